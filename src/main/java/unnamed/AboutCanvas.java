@@ -1,0 +1,70 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import zalvovia.MobileQuran;
+
+public final class AboutCanvas extends Canvas implements ResultListener {
+
+    private ProgressBar scrollBar = new ProgressBar(100);
+    public AppController controller;
+
+    public final void paint(Graphics g) {
+
+        // Place the bar at the bottom of the screen on first paint
+        if (scrollBar.width == 0) {
+            scrollBar.width = getWidth();
+            scrollBar.height = 15;
+            scrollBar.x = 0;
+            scrollBar.y = getHeight() - scrollBar.height - 1;
+        }
+        int y = 0;
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, getWidth(), getHeight());
+
+        g.setColor(0);
+        Font f = Font.getFont(0, 1, 16);
+        g.setFont(f);
+        g.drawString("Mobile Quran v" + MobileQuran.getVersion(), getWidth() / 2, y, 17);
+        y += f.getHeight() + 4;
+        g.drawString(MobileQuran.getDate(), getWidth() / 2, y, 17);
+        y += f.getHeight() + 6;
+
+        f = Font.getFont(0, 1, 0);
+        g.setFont(f);
+        g.drawString("Par Samir Benali", getWidth() / 2, y, 17);
+        y += f.getHeight() + 4;
+        g.setFont(f);
+        g.drawString("samir.benali@author.example", getWidth() / 2, y, 17);
+        y += f.getHeight() + 8;
+
+        g.setFont(f);
+        g.drawString(Messages.getMessage(Messages.ABOUT_FOOTER), getWidth() / 2, y, 17);
+
+        scrollBar.paint(g);
+    }
+
+    public final void setScrollValue(int n) {
+        scrollBar.maxValue = n;
+    }
+
+    public final void resetScroll() {
+        scrollBar.reset();
+    }
+
+    public final void onResult(String label) {
+        scrollBar.label = label;
+    }
+
+    public final void onIndex(int i) {
+        scrollBar.onIndex(i);
+    }
+
+    public final void keyPressed(int c) {
+        if (controller != null) {
+            controller.showMainMenu();
+        }
+    }
+}

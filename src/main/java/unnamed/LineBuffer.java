@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * A line buffer with an growing number of lines.
+ */
+public final class LineBuffer {
+	
+	/**
+	 * Stored lines.
+	 */
+	private Line[] lines = new Line[30];
+	
+	/**
+	 * <code>byte</code> Number of lines in this
+	 * buffer.<br>
+	 * 
+	 * It's the next free index for a line.
+	 */
+	public byte count = 0;
+	
+	/**
+	 * The Total Height of all stored lines in this
+	 * buffer.
+	 */
+	public int totalWidth;
+	
+	/**
+	 * Width of this buffer (never negative).
+	 */
+	public int width = 0;
+	
+	public int offset = 0;
+
+	public boolean full = false;
+	
+    /**
+     * Appends a line, growing the array if it is full.
+     * @param line	The new <code>Line</code>.
+     */
+	private void add(Line line) {
+		
+		if(count >= lines.length){
+			System.err.println("----->> Increase document max lines....");	
+			Line[] temp = new Line[this.lines.length + 10];
+			System.arraycopy(lines, 0, temp, 0, this.lines.length);
+			this.lines = temp;
+		}
+		this.lines[count] = line;
+		count++;
+		
+	}
+	
+	/**
+	 * Returns the last line if it has the same type as the given glyphs and
+	 * is not closed; otherwise creates a new <code>Line</code>, adds it to
+	 * <code>lines</code> and returns it.
+	 * @param gly
+	 * 			glyphs whose code gives the line type.
+	 * @return	the current <code>Line</code> object reference.
+	 */
+	public final Line newLine(GlyphBase gly) {
+			Line line;
+			
+			if( 0 < count &&
+			(line = (Line) lines[count-1]).type == gly.code &&
+			!line.closed)
+			{
+			return line;
+			}
+					line = new Line(gly.code);
+					this.add(line);
+					totalWidth += gly.getHeight();
+					return line;
+	}
+
+
+
+	    /**
+	     * Returns a <code>Line</code> object referenced by a give <code>index</code>
+	     * in this <code>lines</code> array.<br>
+	     * It's up to the user to verify given <code>index</code> range.
+	     * @param index	position in this <code>lines</code> to fetch out a specified
+	     * 				<code>Line</code> object.
+	     * @return	the <code>Line</code> at the given <code>index</code>
+	     */
+		public final Line get(int index) {
+			return lines[index];
+		}
+
+			
+		/**
+		 * Set the current <code>this.width</code> of this
+		 * <code>LineBuffer</code>; negative values become 0.
+		 * @param width
+		 * 			the new <code>width</code>.
+		 */
+		public final void setWidth(int width) {
+			if (width < 0) {
+				width = 0;
+			}
+			this.width = width;
+		}	
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class ReaderCanvas extends Canvas {
+	private int width;
+	private int height;
+	private AppController owner;
+	private PageNavigator reader;
+	private boolean layoutDirty = false;
+	private int startPage = -1;
+	private int startOffset;
+	private byte mode = 1;
+	private int scrollX;
+	private int scrollY;
+	private CanvasPainter renderer;
+	private boolean paused = false;
+	private boolean scrollMode = false;
+
+	public ReaderCanvas(AppController owner, byte mode) {
+		this.owner = owner;
+		this.mode = mode;
+	}
+
+	public final int getPageNumber() {
+		return ParaMenu.buildSipara(reader.bookName);
+	}
+
+	public final int getPageCount() {
+		return reader.getPageHeight();
+	}
+
+	public final void paint(Graphics g) {
+		if (paused) {
+			return;
+		}
+		if (width != getWidth() || height != getHeight()) {
+			width = getWidth();
+			height = getHeight();
+			relayout();
+		}
+		if (reader == null && startPage != -1) {
+			reader = new PageNavigator(new ResourceLoader2(), owner.viewMode);
+			reader.setPageSize(width, height);
+			try {
+				loadPage(startPage, startOffset);
+			} catch (Exception e) {
+				Log.error(Strings.getMessage(Strings.LOAD_ERROR), e);
+			}
+		}
+		g.setColor(-394759);
+		g.fillRect(0, 0, width, height);
+		if (reader != null) {
+			if (renderer == null) {
+				renderer = new CanvasPainter();
+			}
+			renderer.begin(g, width, height);
+			if (scrollMode) {
+				reader.drawPage(scrollX, scrollY, width, height, renderer, (byte) 2);
+			} else {
+				reader.drawPage(0, 0, width, height, renderer, mode);
+			}
+			renderer.begin(null, 0, 0);
+		}
+		g.setClip(0, 0, width, height);
+	}
+
+	public final void relayout() {
+		if (layoutDirty) {
+			reader.setPageSize(width, height);
+			layoutDirty = false;
+			reader.save(mode);
+			layoutDirty = true;
+		}
+	}
+
+	public final void keyPressed(int keyCode) {
+		switch (getGameAction(keyCode)) {
+			case Canvas.LEFT: {
+				if (scrollMode) {
+					scrollX += 20;
+					repaint();
+					return;
+				}
+				owner.goBack();
+				return;
+			}
+			case Canvas.RIGHT: {
+				if (scrollMode) {
+					scrollX -= 20;
+					repaint();
+					return;
+				}
+				break;
+			}
+			case Canvas.UP: {
+				if (scrollMode) {
+					scrollY += 20;
+					repaint();
+					return;
+				}
+				int prevIndex;
+				try {
+					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousSipara(startPage)) != -1) {
+						loadPage(prevIndex, Integer.MAX_VALUE);
+					}
+					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(startPage))).append(" ").append(pageLabel()).toString();
+				} catch (IOException e) {
+					Log.error(getClass().getName(), e);
+				}
+				repaint();
+				return;
+			}
+			case Canvas.DOWN: {
+				if (scrollMode) {
+					scrollY -= 20;
+					repaint();
+					return;
+				}
+				int nextIndex2;
+				try {
+					if (!reader.nextPage() && (nextIndex2 = SiparaIndex.nextSipara(startPage)) != -1) {
+						loadPage(nextIndex2, 0);
+					}
+					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(startPage))).append(" ").append(pageLabel()).toString();
+				} catch (IOException e) {
+					Log.error(getClass().getName(), e);
+				}
+				repaint();
+				return;
+			}
+			case Canvas.FIRE: {
+				if (scrollMode) {
+					exitScrollMode();
+					repaint();
+					return;
+				}
+				owner.showMainMenu();
+				return;
+			}
+		}
+	}
+
+	public final void keyReleased(int keyCode) {
+	}
+
+	public final void loadPage(int page, int offset) {
+		this.startPage = page;
+		this.startOffset = offset;
+		if (reader != null) {
+			Strings.getMessage(Strings.LOADING);
+			Thread loader;
+			(loader = new Thread() {
+				public final void run() {
+					ReaderCanvas.setLayoutDirty(ReaderCanvas.this, false);
+					try {
+						String bookName = ParaMenu.formatNumber(ReaderCanvas.getStartPage(ReaderCanvas.this));
+						ReaderCanvas.getReader(ReaderCanvas.this).open(bookName, ReaderCanvas.getStartOffset(ReaderCanvas.this), ReaderCanvas.getMode(ReaderCanvas.this));
+					} catch (Exception e) {
+						Log.error(getClass().getName(), e);
+					}
+					ReaderCanvas.setLayoutDirty(ReaderCanvas.this, true);
+					ReaderCanvas.this.repaint();
+				}
+			}).setPriority(10);
+			loader.start();
+		}
+	}
+
+	private final String pageLabel() {
+		return Strings.formatMessage(Strings.PAGE_POSITION, new StringBuffer(String.valueOf(reader.pageIndex + 1)).append("/").append(reader.getPageCount()).toString());
+	}
+
+	public final void pause() {
+		paused = true;
+	}
+
+	public final void resume() {
+		paused = false;
+		repaint();
+	}
+
+	public final void enterScrollMode() {
+		scrollX = 0;
+		scrollY = 0;
+		scrollMode = true;
+	}
+
+	public final void exitScrollMode() {
+		scrollX = 0;
+		scrollY = 0;
+		scrollMode = false;
+	}
+
+	public static final void setLayoutDirty(ReaderCanvas canvas, boolean dirty) {
+		canvas.layoutDirty = dirty;
+	}
+
+	public static final int getStartPage(ReaderCanvas canvas) {
+		return canvas.startPage;
+	}
+
+	public static final PageNavigator getReader(ReaderCanvas canvas) {
+		return canvas.reader;
+	}
+
+	public static final int getStartOffset(ReaderCanvas canvas) {
+		return canvas.startOffset;
+	}
+
+	public static final byte getMode(ReaderCanvas canvas) {
+		return canvas.mode;
+	}
+}

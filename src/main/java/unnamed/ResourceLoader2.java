@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class ResourceLoader2 extends DataSource {
+	public final String pathFor(String path, byte type) {
+		return new StringBuffer("data/").append(type == 0 ? "ar" : "txt").append("/").append(path).toString();
+	}
+
+	public final DataInputStream open(String resourcePath) throws IOException {
+		return new DataInputStream(getClass().getResourceAsStream(new StringBuffer("/").append(resourcePath).toString()));
+	}
+}

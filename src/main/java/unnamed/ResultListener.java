@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultListener {
+	public abstract void onResult(String result);
+
+	public abstract void onIndex(int result);
+}
