@@ -41,7 +41,7 @@ public final class AboutCanvas extends Canvas implements ResultListener {
         y += f.getHeight() + 8;
 
         g.setFont(f);
-        g.drawString(Messages.getMessage(Messages.ABOUT_FOOTER), getWidth() / 2, y, 17);
+        g.drawString(Strings.getMessage(Strings.ABOUT_FOOTER), getWidth() / 2, y, 17);
 
         scrollBar.paint(g);
     }

@@ -98,12 +98,17 @@ public final class AppController implements CommandListener {
 
     public final void openAt(int surah, int ayah) {
         Display.getDisplay(app).setCurrent(reader);
-        reader.repaint();
         reader.loadPage(surah, ayah);
+        reader.repaint();
     }
 
     public final void showParaMenu() {
         paraMenu.show();
+    }
+
+    /** Back from the reader: show the Sipara menu */
+    public final void goBack() {
+        showParaMenu();
     }
 
     public final void autoSave() {
@@ -134,13 +139,13 @@ public final class AppController implements CommandListener {
                 "Menu",
                 List.IMPLICIT,
                 new String[]{
-                    Messages.getMessage(Messages.PARA),
-                    Messages.getMessage(Messages.BOOKMARK, Messages.DOTS),
-                    Messages.getMessage(Messages.SAVE, Messages.DOTS),
-                    Messages.getMessage(Messages.DELETE, Messages.DOTS),
+                    Strings.getMessage(Strings.PARA),
+                    Strings.getMessage(Strings.BOOKMARK, Strings.DOTS),
+                    Strings.getMessage(Strings.SAVE, Strings.DOTS),
+                    Strings.getMessage(Strings.DELETE, Strings.DOTS),
                     "Zoom In",
                     "A propos",
-                    Messages.getMessage(Messages.EXIT)
+                    Strings.getMessage(Strings.EXIT)
                 },
                 null);
         mainMenu.setCommandListener(this);
@@ -187,7 +192,7 @@ public final class AppController implements CommandListener {
 
     public final void showAbout() {
         aboutCanvas.controller = this;
-        aboutCanvas.onResult(Messages.getMessage(Messages.ABOUT));
+        aboutCanvas.onResult(Strings.getMessage(Strings.ABOUT));
         Display.getDisplay(app).setCurrent(aboutCanvas);
     }
 }

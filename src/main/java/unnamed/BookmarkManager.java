@@ -30,22 +30,22 @@ public final class BookmarkManager implements CommandListener {
     public BookmarkManager(AppController controller) {
         this.controller = controller;
 
-        selectCommand = new Command(Messages.getMessage(Messages.SELECT), Command.OK, 1);
-        backCommand = new Command(Messages.getMessage(Messages.BACK), Command.BACK, 1);
-        deleteCommand = new Command(Messages.getMessage(Messages.DELETE), Command.ITEM, 2);
+        selectCommand = new Command(Strings.getMessage(Strings.SELECT), Command.OK, 1);
+        backCommand = new Command(Strings.getMessage(Strings.BACK), Command.BACK, 1);
+        deleteCommand = new Command(Strings.getMessage(Strings.DELETE), Command.ITEM, 2);
 
-        bookmarkList = new List(Messages.getMessage(Messages.BOOKMARK), Choice.IMPLICIT, new String[0], null);
+        bookmarkList = new List(Strings.getMessage(Strings.BOOKMARK), Choice.IMPLICIT, new String[0], null);
         bookmarkList.addCommand(selectCommand);
         bookmarkList.addCommand(backCommand);
         bookmarkList.setCommandListener(this);
 
-        deleteList = new List(Messages.getMessage(Messages.DELETE), Choice.IMPLICIT, new String[0], null);
+        deleteList = new List(Strings.getMessage(Strings.DELETE), Choice.IMPLICIT, new String[0], null);
         deleteList.addCommand(deleteCommand);
         deleteList.addCommand(backCommand);
         deleteList.setCommandListener(this);
 
-        nameForm = new Form(Messages.getMessage(Messages.SAVE));
-        nameField = new TextField(Messages.getMessage(Messages.NAME), "", 20, TextField.ANY);
+        nameForm = new Form(Strings.getMessage(Strings.SAVE));
+        nameField = new TextField(Strings.getMessage(Strings.NAME), "", 20, TextField.ANY);
         nameForm.append(nameField);
         nameForm.addCommand(selectCommand);
         nameForm.addCommand(backCommand);

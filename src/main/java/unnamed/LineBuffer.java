@@ -8,7 +8,7 @@ public final class LineBuffer {
 	/**
 	 * Stored lines.
 	 */
-	private Line[] lines = new Line[30];
+	private ChunkBuffer[] lines = new ChunkBuffer[30];
 	
 	/**
 	 * <code>byte</code> Number of lines in this
@@ -35,13 +35,13 @@ public final class LineBuffer {
 	
     /**
      * Appends a line, growing the array if it is full.
-     * @param line	The new <code>Line</code>.
+     * @param line	The new <code>ChunkBuffer</code>.
      */
-	private void add(Line line) {
+	private void add(ChunkBuffer line) {
 		
 		if(count >= lines.length){
 			System.err.println("----->> Increase document max lines....");	
-			Line[] temp = new Line[this.lines.length + 10];
+			ChunkBuffer[] temp = new ChunkBuffer[this.lines.length + 10];
 			System.arraycopy(lines, 0, temp, 0, this.lines.length);
 			this.lines = temp;
 		}
@@ -52,22 +52,22 @@ public final class LineBuffer {
 	
 	/**
 	 * Returns the last line if it has the same type as the given glyphs and
-	 * is not closed; otherwise creates a new <code>Line</code>, adds it to
+	 * is not closed; otherwise creates a new <code>ChunkBuffer</code>, adds it to
 	 * <code>lines</code> and returns it.
 	 * @param gly
 	 * 			glyphs whose code gives the line type.
-	 * @return	the current <code>Line</code> object reference.
+	 * @return	the current <code>ChunkBuffer</code> object reference.
 	 */
-	public final Line newLine(GlyphBase gly) {
-			Line line;
+	public final ChunkBuffer newLine(GlyphBase gly) {
+			ChunkBuffer line;
 			
 			if( 0 < count &&
-			(line = (Line) lines[count-1]).type == gly.code &&
-			!line.closed)
+			(line = (ChunkBuffer) lines[count-1]).type == gly.code &&
+			!line.finished)
 			{
 			return line;
 			}
-					line = new Line(gly.code);
+					line = new ChunkBuffer(gly.code);
 					this.add(line);
 					totalWidth += gly.getHeight();
 					return line;
@@ -76,14 +76,14 @@ public final class LineBuffer {
 
 
 	    /**
-	     * Returns a <code>Line</code> object referenced by a give <code>index</code>
+	     * Returns a <code>ChunkBuffer</code> object referenced by a give <code>index</code>
 	     * in this <code>lines</code> array.<br>
 	     * It's up to the user to verify given <code>index</code> range.
 	     * @param index	position in this <code>lines</code> to fetch out a specified
-	     * 				<code>Line</code> object.
-	     * @return	the <code>Line</code> at the given <code>index</code>
+	     * 				<code>ChunkBuffer</code> object.
+	     * @return	the <code>ChunkBuffer</code> at the given <code>index</code>
 	     */
-		public final Line get(int index) {
+		public final ChunkBuffer get(int index) {
 			return lines[index];
 		}
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class MenuNode implements Handler {
-  public static final String backLabel = Messages.getMessage(Messages.BACK);
+  public static final String backLabel = Strings.getMessage(Strings.BACK);
   public String title;
   private String shortTitle;
   private Vector children = new Vector();

@@ -89,7 +89,7 @@ public final class PageNavigator {
             }
         } else {
             // Display a default text
-            p.showText(Messages.getMessage(Messages.NO_PAGES));
+            p.showText(Strings.getMessage(Strings.NO_PAGES));
         }
     }
 

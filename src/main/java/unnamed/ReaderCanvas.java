@@ -26,7 +26,7 @@ public final class ReaderCanvas extends Canvas {
 	}
 
 	public final int getPageNumber() {
-		return ParaMenu.buildSipara(reader.bookName);
+		return ParaMenu.parseNumber(reader.bookName);
 	}
 
 	public final int getPageCount() {
@@ -171,7 +171,7 @@ public final class ReaderCanvas extends Canvas {
 	}
 
 	private final String pageLabel() {
-		return Strings.formatMessage(Strings.PAGE_POSITION, new StringBuffer(String.valueOf(reader.pageIndex + 1)).append("/").append(reader.getPageCount()).toString());
+		return Strings.getMessage(Strings.PAGE_POSITION, new StringBuffer(String.valueOf(reader.pageIndex + 1)).append("/").append(reader.getPageCount()).toString());
 	}
 
 	public final void pause() {

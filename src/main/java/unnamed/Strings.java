@@ -44,6 +44,21 @@ public final class Strings {
     public static final Integer MSG_23 = new Integer(23);
     public static final Integer MSG_24 = new Integer(24);
     public static final Integer MSG_25 = new Integer(25);
+    public static final Integer SELECT = new Integer(26);
+    public static final Integer BACK = new Integer(27);
+    public static final Integer LOAD_ERROR = new Integer(28);
+    public static final Integer LOADING = new Integer(29);
+    public static final Integer PAGE_POSITION = new Integer(30);
+    public static final Integer PARA = new Integer(31);
+    public static final Integer BOOKMARK = new Integer(32);
+    public static final Integer DOTS = new Integer(33);
+    public static final Integer SAVE = new Integer(34);
+    public static final Integer DELETE = new Integer(35);
+    public static final Integer EXIT = new Integer(36);
+    public static final Integer NAME = new Integer(37);
+    public static final Integer ABOUT = new Integer(38);
+    public static final Integer ABOUT_FOOTER = new Integer(39);
+    public static final Integer NO_PAGES = new Integer(40);
 /**
 	 * Contains all messages in the application <code>Hashtable</code>.
 	 * This table is filled when first message is retrieved. All entries (key

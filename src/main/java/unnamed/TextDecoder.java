@@ -22,12 +22,12 @@ public final class TextDecoder {
 	public final int decode(PageList output, byte[] encData, byte[] extraData, GlyphBase glyphs, GlyphBase altGlyphs) {
 		this.lines = output;
 		this.current = null;
-		markA = findCode(ResourceLoader.MARK_A, glyphs);
-		markB = findCode(ResourceLoader.MARK_B, glyphs);
-		markC = findCode(ResourceLoader.MARK_C, glyphs);
-		stopByte = findCode(ResourceLoader.STOP, glyphs);
-		separator = findCode(ResourceLoader.SEPARATOR, glyphs);
-		escapeByte = findCode(ResourceLoader.ESCAPE, glyphs);
+		markA = findCode(ResourceLoader.CHAR_1, glyphs);
+		markB = findCode(ResourceLoader.CHAR_2, glyphs);
+		markC = findCode(ResourceLoader.CHAR_3, glyphs);
+		stopByte = findCode(ResourceLoader.NEWLINE, glyphs);
+		separator = findCode(ResourceLoader.SPACE, glyphs);
+		escapeByte = findCode(ResourceLoader.CHAR_4, glyphs);
 		Range range = new Range();
 		Range altRange = new Range();
 		boolean hasExtra = extraData != null;
