@@ -281,9 +281,11 @@ public class BookData {
                 int shift = ink[i].height + 1;
                 bearings[i] = (byte) (ink[i].y + ink[i].height <= 0 ? -shift : shift);
             } else {
-                // The cell holds all the ink: the advance clips what ImageBlock draws
-                width = Math.max((int) Math.round(glyphs[i].getGlyphMetrics(0).getAdvanceX()),
-                        ink[i].x + ink[i].width) - Math.min(0, ink[i].x);
+                width = (int) Math.round(glyphs[i].getGlyphMetrics(0).getAdvanceX());
+                if (mirrored) {
+                    // The cell holds all the ink of an Arabic letter: the advance clips what ImageBlock draws
+                    width = Math.max(width, ink[i].x + ink[i].width) - Math.min(0, ink[i].x);
+                }
             }
             if (x + width > ATLAS_WIDTH) {
                 x = 0;
@@ -313,7 +315,7 @@ public class BookData {
                         cell[2] + baseline + Math.max(0, top - ink[i].y));
             } else {
                 double advance = glyphs[i].getGlyphMetrics(0).getAdvanceX();
-                at.translate(cell[1] - Math.min(0, ink[i].x), cell[2] + baseline);
+                at.translate(cell[1] - (mirrored ? Math.min(0, ink[i].x) : 0), cell[2] + baseline);
                 // Joined letters meet exactly: scale each to its whole-pixel advance
                 at.scale(Math.round(advance) / advance, 1);
             }

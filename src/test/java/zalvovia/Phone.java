@@ -61,11 +61,11 @@ public class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** Waits until the screen shown has this title (null: a canvas) */
+    /** Waits until the screen shown has this title */
     public Displayable await(String title) {
         for (int i = 0; i < 200; i++) {
             Displayable d = current();
-            if (d != null && (title == null ? d instanceof Canvas : title.equals(d.getTitle()))) {
+            if (d != null && title.equals(d.getTitle())) {
                 return d;
             }
             pause(50);
@@ -75,13 +75,14 @@ public class Phone {
 
     /** Waits until the reader shows a laid out quarter with its page index set */
     public Canvas readerReady() {
-        Canvas canvas = (Canvas) await(null);
-        for (int i = 0; i < 200; i++) {
-            Object reader = field(canvas, "reader");
+        for (int i = 0; i < 400; i++) {
+            Displayable canvas = current();
+            Object reader = canvas == null || !canvas.getClass().getName().equals("unnamed.ReaderCanvas") ? null
+                    : field(canvas, "reader");
             if (reader != null && !((Vector) field(reader, "pages")).isEmpty()
                     && field(canvas, "startPage").toString().equals(field(reader, "bookName"))
                     && (Boolean) field(canvas, "layoutDirty")) {
-                return canvas;
+                return (Canvas) canvas;
             }
             pause(50);
         }
