@@ -73,8 +73,9 @@ public class Phone {
         throw new AssertionError("not shown: " + title + ", shown: " + current());
     }
 
-    /** Waits until the reader shows a laid out quarter with its page index set */
+    /** Waits until the reader shows a laid out quarter with its page index set, and keeps it for 100 ms */
     public Canvas readerReady() {
+        String seen = null;
         for (int i = 0; i < 400; i++) {
             Displayable canvas = current();
             Object reader = canvas == null || !canvas.getClass().getName().equals("unnamed.ReaderCanvas") ? null
@@ -82,7 +83,11 @@ public class Phone {
             if (reader != null && !((Vector) field(reader, "pages")).isEmpty()
                     && field(canvas, "startPage").toString().equals(field(reader, "bookName"))
                     && (Boolean) field(canvas, "layoutDirty")) {
-                return (Canvas) canvas;
+                String now = field(canvas, "startPage") + "/" + field(reader, "pageIndex");
+                if (now.equals(seen)) {
+                    return (Canvas) canvas;
+                }
+                seen = now;
             }
             pause(50);
         }

@@ -1,0 +1,72 @@
+package zalvovia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class SavingTest {
+
+    static void save(Phone phone, String name) {
+        ScreensTest.menu(phone, "Enregistrer ...");
+        ((TextField) ((Form) phone.await("Enregistrer")).get(0)).setString(name);
+        phone.command(Command.OK);
+        phone.readerReady();
+    }
+
+    @Test
+    public void bookmarksSaveListOpenAndDelete() {
+        Phone phone = Phone.reader(true, "Moyenne", "Arabe");
+        phone.key(Canvas.DOWN);
+        save(phone, "signet");
+        save(phone, "");
+        phone.key(Canvas.UP);
+        ScreensTest.menu(phone, "Signets ...");
+        String[] all = {"1-Default", "2-signet", "3-"};
+        Arrays.sort(all);
+        String[] listed = StartTest.entries(phone.list("Signets"));
+        Arrays.sort(listed);
+        assertArrayEquals(all, listed);
+        phone.select("Signets", "2-signet");
+        assertEquals(1, phone.position()[1]);
+
+        ScreensTest.menu(phone, "Supprimer ...");
+        phone.select("Supprimer", "1-Default");
+        phone.select("Supprimer", "2-signet");
+        for (int i = 0; i < 100 && phone.list("Supprimer").size() != 2; i++) {
+            Phone.pause(50);
+        }
+        listed = StartTest.entries(phone.list("Supprimer"));
+        Arrays.sort(listed);
+        assertArrayEquals(new String[] {"1-Default", "3-"}, listed);
+        phone.command(Command.BACK);
+        phone.readerReady();
+    }
+
+    @Test
+    public void quitSavesThePositionThatTheNextStartOpens() {
+        Phone phone = Phone.reader(true, "Petite", "Arabe");
+        int pages = phone.position()[2];
+        for (int i = 0; i <= pages; i++) {
+            phone.key(Canvas.DOWN);
+            phone.readerReady();
+        }
+        assertArrayEquals(new int[] {4, 1}, Arrays.copyOf(phone.position(), 2));
+        ScreensTest.menu(phone, "Quitter");
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == phone.midlet; i++) {
+            Phone.pause(50);
+        }
+        assertNotSame(phone.midlet, MIDletBridge.getCurrentMIDlet());
+        phone = Phone.reader(false, "Petite", "Arabe");
+        assertArrayEquals(new int[] {4, 1}, Arrays.copyOf(phone.position(), 2));
+    }
+}
