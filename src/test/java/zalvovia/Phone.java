@@ -94,6 +94,26 @@ public class Phone {
         throw new AssertionError("the reader shows no page");
     }
 
+    /** Waits until the MIDlet has ended and the host runs another (its launcher) */
+    public void assertEnded() {
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+            pause(50);
+        }
+        if (MIDletBridge.getCurrentMIDlet() == midlet) {
+            throw new AssertionError("the MIDlet did not end");
+        }
+    }
+
+    /** The entries of the list shown with this title */
+    public String[] entries(String title) {
+        List list = list(title);
+        String[] entries = new String[list.size()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = list.getString(i);
+        }
+        return entries;
+    }
+
     /** The list shown with this title */
     public List list(String title) {
         return (List) await(title);

@@ -2,7 +2,6 @@ package zalvovia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import java.util.Arrays;
 
@@ -12,7 +11,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class SavingTest {
 
@@ -23,6 +21,13 @@ public class SavingTest {
         phone.readerReady();
     }
 
+    /** The entries of a bookmark list, in the order of their numbers */
+    static String[] sorted(Phone phone, String title) {
+        String[] entries = phone.entries(title);
+        Arrays.sort(entries);
+        return entries;
+    }
+
     @Test
     public void bookmarksSaveListOpenAndDelete() {
         Phone phone = Phone.reader(true, "Moyenne", "Arabe");
@@ -31,11 +36,7 @@ public class SavingTest {
         save(phone, "");
         phone.key(Canvas.UP);
         ScreensTest.menu(phone, "Signets ...");
-        String[] all = {"1-Default", "2-signet", "3-"};
-        Arrays.sort(all);
-        String[] listed = StartTest.entries(phone.list("Signets"));
-        Arrays.sort(listed);
-        assertArrayEquals(all, listed);
+        assertArrayEquals(new String[] {"1-Default", "2-signet", "3-"}, sorted(phone, "Signets"));
         phone.select("Signets", "2-signet");
         assertEquals(1, phone.position()[1]);
 
@@ -45,9 +46,7 @@ public class SavingTest {
         for (int i = 0; i < 100 && phone.list("Supprimer").size() != 2; i++) {
             Phone.pause(50);
         }
-        listed = StartTest.entries(phone.list("Supprimer"));
-        Arrays.sort(listed);
-        assertArrayEquals(new String[] {"1-Default", "3-"}, listed);
+        assertArrayEquals(new String[] {"1-Default", "3-"}, sorted(phone, "Supprimer"));
         phone.command(Command.BACK);
         phone.readerReady();
     }
@@ -62,10 +61,7 @@ public class SavingTest {
         }
         assertArrayEquals(new int[] {4, 1}, Arrays.copyOf(phone.position(), 2));
         ScreensTest.menu(phone, "Quitter");
-        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == phone.midlet; i++) {
-            Phone.pause(50);
-        }
-        assertNotSame(phone.midlet, MIDletBridge.getCurrentMIDlet());
+        phone.assertEnded();
         phone = Phone.reader(false, "Petite", "Arabe");
         assertArrayEquals(new int[] {4, 1}, Arrays.copyOf(phone.position(), 2));
     }

@@ -24,7 +24,7 @@ public class ScreensTest {
         Phone phone = Phone.reader(true, "Moyenne", "Arabe");
         phone.key(Canvas.FIRE);
         assertArrayEquals(new String[] {"Par Sipara", "Signets ...", "Enregistrer ...", "Supprimer ...", "Zoom In",
-            "A propos", "Quitter"}, StartTest.entries(phone.list("Menu")));
+            "A propos", "Quitter"}, phone.entries("Menu"));
     }
 
     @Test
