@@ -11,12 +11,12 @@ public final class LineBuffer {
 	private ChunkBuffer[] lines = new ChunkBuffer[30];
 	
 	/**
-	 * <code>byte</code> Number of lines in this
+	 * <code>int</code> Number of lines in this
 	 * buffer.<br>
 	 * 
 	 * It's the next free index for a line.
 	 */
-	public byte count = 0;
+	public int count = 0;
 	
 	/**
 	 * The Total Height of all stored lines in this

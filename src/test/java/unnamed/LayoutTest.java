@@ -66,6 +66,12 @@ public class LayoutTest {
         assertEquals(1, ((LineBuffer) pages.elementAt(2)).count);
         // a page starts at the position of its first word
         assertEquals(9, ((LineBuffer) pages.elementAt(1)).width);
+        // a page tall enough keeps all its lines, past 127
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 130; i++) {
+            text.append("a\n ");
+        }
+        assertEquals(130, ((LineBuffer) decode(176, 131 * height, text.toString(), null).elementAt(0)).count);
     }
 
     @Test

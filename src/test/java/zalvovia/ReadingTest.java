@@ -38,7 +38,7 @@ public class ReadingTest {
         StringBuffer lines = new StringBuffer();
         for (int p = 0; p < pages.size(); p++) {
             Object page = pages.elementAt(p);
-            for (int i = 0; i < ((Byte) Phone.field(page, "count")).intValue(); i++) {
+            for (int i = 0; i < ((Integer) Phone.field(page, "count")).intValue(); i++) {
                 byte type = ((Byte) Phone.field(Phone.call(page, page.getClass(), "get", i), "type")).byteValue();
                 lines.append(type == 0 ? 'a' : 'f');
             }
