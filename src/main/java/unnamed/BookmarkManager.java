@@ -76,7 +76,7 @@ public final class BookmarkManager implements CommandListener {
         } else if (display == deleteList) {
             if (command == deleteCommand || command == List.SELECT_COMMAND) {
                 String bookmarkName = deleteList.getString(deleteList.getSelectedIndex());
-                deleteRecord2(Integer.parseInt(bookmarkName.substring(0, bookmarkName.indexOf("-"))));
+                deleteRecord(Integer.parseInt(bookmarkName.substring(0, bookmarkName.indexOf("-"))));
                 fillList(deleteList);
             }
         } else if (display == nameForm) {
@@ -156,7 +156,7 @@ public final class BookmarkManager implements CommandListener {
      * Delete a bookmark from RMS
      * @param recordId Bookmark identifier
      */
-    private final void deleteRecord2(int recordId) {
+    private final void deleteRecord(int recordId) {
         if (recordId == 1) {
             return;
         }

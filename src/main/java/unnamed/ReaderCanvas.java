@@ -43,7 +43,7 @@ public final class ReaderCanvas extends Canvas {
 			relayout();
 		}
 		if (reader == null && startPage != -1) {
-			reader = new PageNavigator(new ResourceLoader2(), owner.viewMode);
+			reader = new PageNavigator(new ResourceDataSource(), owner.viewMode);
 			reader.setPageSize(width, height);
 			try {
 				loadPage(startPage, startOffset);

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class ResourceLoader2 extends DataSource {
+public final class ResourceDataSource extends DataSource {
 	public final String pathFor(String path, byte type) {
 		return new StringBuffer("data/").append(type == 0 ? "ar" : "txt").append("/").append(path).toString();
 	}
