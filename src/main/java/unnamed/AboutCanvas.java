@@ -25,23 +25,23 @@ public final class AboutCanvas extends Canvas implements ResultListener {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         g.setColor(0);
-        Font f = Font.getFont(0, 1, 16);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(f);
-        g.drawString("Mobile Quran v" + MobileQuran.getVersion(), getWidth() / 2, y, 17);
+        g.drawString("Mobile Quran v" + MobileQuran.getVersion(), getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
         y += f.getHeight() + 4;
-        g.drawString(MobileQuran.getDate(), getWidth() / 2, y, 17);
+        g.drawString(MobileQuran.getDate(), getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
         y += f.getHeight() + 6;
 
-        f = Font.getFont(0, 1, 0);
+        f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(f);
-        g.drawString("Par Samir Benali", getWidth() / 2, y, 17);
+        g.drawString("Par Samir Benali", getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
         y += f.getHeight() + 4;
         g.setFont(f);
-        g.drawString("samir.benali@author.example", getWidth() / 2, y, 17);
+        g.drawString("samir.benali@author.example", getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
         y += f.getHeight() + 8;
 
         g.setFont(f);
-        g.drawString(Strings.getMessage(Strings.ABOUT_FOOTER), getWidth() / 2, y, 17);
+        g.drawString(Strings.getMessage(Strings.ABOUT_FOOTER), getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 
         scrollBar.paint(g);
     }

@@ -46,7 +46,7 @@ public final class CanvasPainter extends Painter {
     graphics.setColor(0x000000);
     int x = originX / 2;
     int y = originY / 2;
-    graphics.drawString(s, x, y, 17);
+    graphics.drawString(s, x, y, Graphics.TOP | Graphics.HCENTER);
   }
 
   /**

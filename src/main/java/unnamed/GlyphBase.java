@@ -67,12 +67,12 @@ public abstract class GlyphBase {
 
         // debug characters range boundaries
         if (debug) {
-            p.drawPoint(0 * 0, y + getHeight(), maxLine);
+            p.drawPoint(0, y + getHeight(), maxLine);
             if (chunk.hasMarkerA) {
-                p.fillRect(0 * 0, y, maxLine, getHeight());
+                p.fillRect(0, y, maxLine, getHeight());
             }
             if (chunk.hasMarkerB) {
-                p.drawLine(0 * 0, y + (getHeight() / 4 * 3), maxLine);
+                p.drawLine(0, y + (getHeight() / 4 * 3), maxLine);
             }
         }
 

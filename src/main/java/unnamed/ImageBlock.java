@@ -14,7 +14,7 @@ public final class ImageBlock extends ResourceTable {
      * Constructs a <code>ImageBlock</code>.
      */
      public ImageBlock() {
-        super(((byte) 128));
+        super((byte) 128);
     }
 
     public final void draw(int code, int x, int y, Painter painter) {
@@ -27,6 +27,6 @@ public final class ImageBlock extends ResourceTable {
         x = (x - pairs[code][0]);
 
         /**  Use those offsets to paint. */
-        graphics.drawImage(image, x , y, 20);
+        graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }    
 }

@@ -19,8 +19,8 @@ public final class MenuController implements CommandListener {
 
 	public MenuController(MIDlet midlet, MenuNode group, ParaMenu navigator) {
 		this.midlet = midlet;
-		this.selectCommand = new Command(Strings.getMessage(Strings.SELECT), 8, 1);
-		this.backCommand = new Command(Strings.getMessage(Strings.BACK), 2, 1);
+		this.selectCommand = new Command(Strings.getMessage(Strings.SELECT), Command.ITEM, 1);
+		this.backCommand = new Command(Strings.getMessage(Strings.BACK), Command.BACK, 1);
 		this.navigator = navigator;
 		this.currentGroup = group;
 	}
@@ -29,7 +29,7 @@ public final class MenuController implements CommandListener {
 		List list;
 		this.currentGroup = group;
 		if ((list = (List) this.screenCache.get(group)) == null) {
-			list = new List(group.getDisplayTitle(), 3, group.getChildTitles(), null);
+			list = new List(group.getDisplayTitle(), List.IMPLICIT, group.getChildTitles(), null);
 			list.addCommand(this.selectCommand);
 			list.addCommand(this.backCommand);
 			list.setCommandListener(this);

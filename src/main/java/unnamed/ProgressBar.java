@@ -34,7 +34,7 @@ public final class ProgressBar implements ResultListener {
 	public String label;
 
 	public ProgressBar(int maxValue) {
-		font = Font.getFont(0, 0, Font.SIZE_SMALL);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		label = null;
 		this.maxValue = maxValue;
 

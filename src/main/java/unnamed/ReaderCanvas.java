@@ -51,7 +51,7 @@ public final class ReaderCanvas extends Canvas {
 				Log.error(Strings.getMessage(Strings.LOAD_ERROR), e);
 			}
 		}
-		g.setColor(-394759);
+		g.setColor(0xf9f9f9);
 		g.fillRect(0, 0, width, height);
 		if (reader != null) {
 			if (renderer == null) {
@@ -165,7 +165,7 @@ public final class ReaderCanvas extends Canvas {
 					ReaderCanvas.setLayoutDirty(ReaderCanvas.this, true);
 					ReaderCanvas.this.repaint();
 				}
-			}).setPriority(10);
+			}).setPriority(Thread.MAX_PRIORITY);
 			loader.start();
 		}
 	}
