@@ -62,7 +62,7 @@ public final class LineBuffer {
 			ChunkBuffer line;
 			
 			if( 0 < count &&
-			(line = (ChunkBuffer) lines[count-1]).type == gly.code &&
+			(line = lines[count-1]).type == gly.code &&
 			!line.finished)
 			{
 			return line;

@@ -23,14 +23,13 @@ public final class LoadTask {
             Thread thread = new Thread() {
 
                 public final void run() {
-                    while (!LoadTask.isDone(LoadTask.this)
-                       && !LoadTask.isCancelled(LoadTask.this)) {
-                        LoadTask.getProgress(LoadTask.this).repaint();
+                    while (!done && !cancelled) {
+                        progress.repaint();
                         try {
                             Thread.sleep(100);
                         } catch (Exception e) {}
                     }
-                    LoadTask.getOwner(LoadTask.this).initScreens();
+                    owner.initScreens();
                 }
             };
             thread.setPriority(Thread.MIN_PRIORITY);
@@ -40,7 +39,7 @@ public final class LoadTask {
             Thread thread = new Thread() {
 
                 public final void run() {
-                    LoadTask.finishFrom(LoadTask.this);
+                    finish();
                 }
             };
             thread.setPriority(Thread.MIN_PRIORITY);
@@ -89,25 +88,5 @@ public final class LoadTask {
         }
 
         Log.info(Strings.getMessage(Strings.MSG_2, Strings.MSG_3));
-    }
-
-    public static final boolean isDone(LoadTask loadTask) {
-        return loadTask.done;
-    }
-
-    public static final boolean isCancelled(LoadTask loadTask) {
-        return loadTask.cancelled;
-    }
-
-    public static final AboutCanvas getProgress(LoadTask loadTask) {
-        return loadTask.progress;
-    }
-
-    public static final AppController getOwner(LoadTask loadTask) {
-        return loadTask.owner;
-    }
-
-    public static final void finishFrom(LoadTask loadTask) {
-        loadTask.finish();
     }
 }

@@ -40,7 +40,6 @@ public final class MenuController implements CommandListener {
 	}
 
 	public final void commandAction(Command cmd, Displayable displayable) {
-		List updatedList;
 		List list = (List) displayable;
 		MenuNode node = findGroup(list);
 		if (cmd == this.backCommand) {
@@ -55,8 +54,7 @@ public final class MenuController implements CommandListener {
 		int nodeIndex = list.getSelectedIndex();
 		MenuNode subMenu;
 		if ((subMenu = node.getSubMenu(nodeIndex)) != null) {
-			updatedList = buildList(subMenu);
-			Display.getDisplay(this.midlet).setCurrent(updatedList);
+			Display.getDisplay(this.midlet).setCurrent(buildList(subMenu));
 			return;
 		}
 		this.navigator.openQuarter(node.getQuarter(nodeIndex));
@@ -67,7 +65,6 @@ public final class MenuController implements CommandListener {
 	}
 
 	public final List getCurrentList() {
-		List list = buildList(this.currentGroup);
-		return list;
+		return buildList(this.currentGroup);
 	}
 }

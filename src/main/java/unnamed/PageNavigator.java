@@ -73,9 +73,6 @@ public final class PageNavigator {
             int height,
             Painter p,
             byte viewMode) {
-        int start = 0;
-        int end = 0;
-        int lineCount = 0;
         GlyphBase glyph;
         // If we have a valid index for the page
         if (pages.size() > 0) {

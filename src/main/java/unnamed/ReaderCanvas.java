@@ -107,7 +107,7 @@ public final class ReaderCanvas extends Canvas {
 					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousSipara(startPage)) != -1) {
 						loadPage(prevIndex, Integer.MAX_VALUE);
 					}
-					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(startPage))).append(" ").append(pageLabel()).toString();
+					new StringBuffer(SiparaIndex.getSiparaLabel(startPage)).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}
@@ -125,7 +125,7 @@ public final class ReaderCanvas extends Canvas {
 					if (!reader.nextPage() && (nextIndex2 = SiparaIndex.nextSipara(startPage)) != -1) {
 						loadPage(nextIndex2, 0);
 					}
-					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(startPage))).append(" ").append(pageLabel()).toString();
+					new StringBuffer(SiparaIndex.getSiparaLabel(startPage)).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}
@@ -155,14 +155,14 @@ public final class ReaderCanvas extends Canvas {
 			Thread loader;
 			(loader = new Thread() {
 				public final void run() {
-					ReaderCanvas.setLayoutDirty(ReaderCanvas.this, false);
+					layoutDirty = false;
 					try {
-						String bookName = ParaMenu.formatNumber(ReaderCanvas.getStartPage(ReaderCanvas.this));
-						ReaderCanvas.getReader(ReaderCanvas.this).open(bookName, ReaderCanvas.getStartOffset(ReaderCanvas.this), ReaderCanvas.getMode(ReaderCanvas.this));
+						String bookName = ParaMenu.formatNumber(startPage);
+						reader.open(bookName, startOffset, mode);
 					} catch (Exception e) {
 						Log.error(getClass().getName(), e);
 					}
-					ReaderCanvas.setLayoutDirty(ReaderCanvas.this, true);
+					layoutDirty = true;
 					ReaderCanvas.this.repaint();
 				}
 			}).setPriority(Thread.MAX_PRIORITY);
@@ -193,25 +193,5 @@ public final class ReaderCanvas extends Canvas {
 		scrollX = 0;
 		scrollY = 0;
 		scrollMode = false;
-	}
-
-	public static final void setLayoutDirty(ReaderCanvas canvas, boolean dirty) {
-		canvas.layoutDirty = dirty;
-	}
-
-	public static final int getStartPage(ReaderCanvas canvas) {
-		return canvas.startPage;
-	}
-
-	public static final PageNavigator getReader(ReaderCanvas canvas) {
-		return canvas.reader;
-	}
-
-	public static final int getStartOffset(ReaderCanvas canvas) {
-		return canvas.startOffset;
-	}
-
-	public static final byte getMode(ReaderCanvas canvas) {
-		return canvas.mode;
 	}
 }

@@ -102,7 +102,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
             configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
             configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
             configHashTable.put("showAds", "true");
-            new VservManager(MobileQuran.this, configHashTable).showAtStart();
+            new VservManager(this, configHashTable).showAtStart();
         }
 	}
 	
