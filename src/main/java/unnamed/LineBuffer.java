@@ -22,14 +22,14 @@ public final class LineBuffer {
 	 * The Total Height of all stored lines in this
 	 * buffer.
 	 */
-	public int totalWidth;
+	public int totalHeight;
 	
 	/**
-	 * Width of this buffer (never negative).
+	 * Position in the text where this buffer starts (never negative).
 	 */
-	public int width = 0;
+	public int start = 0;
 	
-	public int offset = 0;
+	public int length = 0;
 
 	public boolean full = false;
 	
@@ -69,7 +69,7 @@ public final class LineBuffer {
 			}
 					line = new ChunkBuffer(gly.code);
 					this.add(line);
-					totalWidth += gly.getHeight();
+					totalHeight += gly.getHeight();
 					return line;
 	}
 
@@ -89,15 +89,15 @@ public final class LineBuffer {
 
 			
 		/**
-		 * Set the current <code>this.width</code> of this
+		 * Set the current <code>this.start</code> of this
 		 * <code>LineBuffer</code>; negative values become 0.
-		 * @param width
-		 * 			the new <code>width</code>.
+		 * @param start
+		 * 			the new <code>start</code>.
 		 */
-		public final void setWidth(int width) {
-			if (width < 0) {
-				width = 0;
+		public final void setStart(int start) {
+			if (start < 0) {
+				start = 0;
 			}
-			this.width = width;
+			this.start = start;
 		}	
 }

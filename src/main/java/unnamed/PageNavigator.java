@@ -93,9 +93,9 @@ public final class PageNavigator {
     /**
      * Get starting position of current page
      */
-    public final int getPageHeight() {
+    public final int getPageStart() {
         if (pages.size() > 0) {
-            return ((LineBuffer) pages.elementAt(pageIndex)).width;
+            return ((LineBuffer) pages.elementAt(pageIndex)).start;
         }
         return 0;
     }
@@ -151,8 +151,8 @@ public final class PageNavigator {
         // Should the data be available, search for its containing page
         for (int i = 0; i < pages.size(); ++i) {
             LineBuffer page = (LineBuffer) pages.elementAt(i);
-            if (position >= page.width &&
-                    position < page.width + page.offset) {
+            if (position >= page.start &&
+                    position < page.start + page.length) {
                 pageIndex = i;
                 return;
             }

@@ -3,5 +3,5 @@ package unnamed;
 public final class Range {
 
     public int start;
-    public int end;
+    public int width;
 }

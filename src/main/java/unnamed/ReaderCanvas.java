@@ -30,7 +30,7 @@ public final class ReaderCanvas extends Canvas {
 	}
 
 	public final int getPageCount() {
-		return reader.getPageHeight();
+		return reader.getPageStart();
 	}
 
 	public final void paint(Graphics g) {

@@ -48,18 +48,18 @@ public final class TextDecoder {
 		}
 	}
 
-	private final LineBuffer openLine(int lineWidth) {
+	private final LineBuffer openLine(int start) {
 		LineBuffer line;
 		if (this.current == null) {
 			line = new LineBuffer();
-			line.setWidth(lineWidth);
-			line.offset = lineWidth - line.width;
+			line.setStart(start);
+			line.length = start - line.start;
 			this.lines.addElement(line);
 			this.current = line;
 		} else if (this.current.full) {
-			this.current.offset = lineWidth - this.current.width;
+			this.current.length = start - this.current.start;
 			line = new LineBuffer();
-			line.setWidth(lineWidth);
+			line.setStart(start);
 			this.lines.addElement(line);
 			this.current = line;
 		}
@@ -71,17 +71,17 @@ public final class TextDecoder {
 		if (range.start >= data.length) {
 			return -1;
 		}
-		if (line.totalWidth + glyphs.getHeight() >= this.lines.height) {
+		if (line.totalHeight + glyphs.getHeight() >= this.lines.height) {
 			line.full = true;
 			return 10;
 		}
 		ChunkBuffer chunk = line.newLine(glyphs);
 		int chunkStart = range.start;
-		int chunkEnd = chunk.totalLength;
+		int chunkWidth = chunk.totalLength;
 		while ((segment = readToken(data, range, glyphs)) != null) {
-			if (range.end + chunkEnd >= this.lines.width) {
+			if (range.width + chunkWidth >= this.lines.width) {
 				range.start = chunkStart;
-				range.end = chunkEnd;
+				range.width = chunkWidth;
 				chunk.finish();
 				return 2;
 			}
@@ -92,9 +92,9 @@ public final class TextDecoder {
 				return 3;
 			}
 			chunkStart = range.start;
-			chunkEnd += range.end;
+			chunkWidth += range.width;
 			chunk.addChunk(segment);
-			chunk.totalLength = chunkEnd;
+			chunk.totalLength = chunkWidth;
 			if (segment[segment.length - 2] == markA) {
 				chunk.hasMarkerA = true;
 			}
@@ -151,14 +151,14 @@ public final class TextDecoder {
 			if (value == separator) {
 				range.start = i + 1;
 				byte[] result = copyWithSuffix(data, start, length, separator);
-				range.end = width + 1;
+				range.width = width + 1;
 				return result;
 			}
 			length++;
 		}
 		range.start = data.length;
 		byte[] result2 = copyWithSuffix(data, start, length, separator);
-		range.end = width + 1;
+		range.width = width + 1;
 		return result2;
 	}
 }

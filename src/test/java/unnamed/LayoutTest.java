@@ -65,7 +65,7 @@ public class LayoutTest {
         assertEquals(3, ((LineBuffer) pages.elementAt(0)).count);
         assertEquals(1, ((LineBuffer) pages.elementAt(2)).count);
         // a page starts at the position of its first word
-        assertEquals(9, ((LineBuffer) pages.elementAt(1)).width);
+        assertEquals(9, ((LineBuffer) pages.elementAt(1)).start);
         // a page tall enough keeps all its lines, past 127
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < 130; i++) {
@@ -102,7 +102,7 @@ public class LayoutTest {
         assertTrue(count > 2);
         int[] starts = new int[count];
         for (int i = 0; i < count; navigator.nextPage(), i++) {
-            starts[i] = navigator.getPageHeight();
+            starts[i] = navigator.getPageStart();
         }
         for (int i = 0; i < count - 1; i++) {
             navigator.goToPosition(starts[i + 1] - 1);
