@@ -88,17 +88,17 @@ public final class AppController implements CommandListener {
         Display.getDisplay(app).setCurrent(bookmarks.getBookmarkList());
     }
 
-    public final int getCurrentSurah() {
-        return reader.getPageNumber();
+    public final int getCurrentQuarter() {
+        return reader.getQuarter();
     }
 
-    public final int getCurrentAyah() {
-        return reader.getPageCount();
+    public final int getCurrentPosition() {
+        return reader.getPageStart();
     }
 
-    public final void openAt(int surah, int ayah) {
+    public final void openAt(int quarter, int position) {
         Display.getDisplay(app).setCurrent(reader);
-        reader.loadPage(surah, ayah);
+        reader.loadQuarter(quarter, position);
         reader.repaint();
     }
 

@@ -82,8 +82,8 @@ public final class BookmarkManager implements CommandListener {
         } else if (display == nameForm) {
             if (command == selectCommand || command == List.SELECT_COMMAND) {
                 saveBookmark(nameField.getString(),
-                        controller.getCurrentSurah(),
-                        controller.getCurrentAyah());
+                        controller.getCurrentQuarter(),
+                        controller.getCurrentPosition());
             } else {
                 System.out.println("unknown display");
             }
@@ -219,26 +219,26 @@ public final class BookmarkManager implements CommandListener {
         // parse "xxx[-]yyy[-]zzz"
         int i = read.indexOf("[-]");
         int j = read.indexOf("[-]", i + 3);
-        String surah = read.substring(i + 3, j);
-        String ayah = read.substring(j + 3, read.length());
+        String quarter = read.substring(i + 3, j);
+        String position = read.substring(j + 3, read.length());
 
-        // launch book at surah+ayah
-        controller.openAt(Integer.parseInt(surah), Integer.parseInt(ayah));
+        // launch book at quarter+position
+        controller.openAt(Integer.parseInt(quarter), Integer.parseInt(position));
     }
 
     /**
      * Save a named bookmark
      * @param name Bookmark name
-     * @param surah Position in Quran
-     * @param ayah Ayah number
+     * @param quarter Quarter in Quran
+     * @param position Position in the quarter's text
      */
-    private final void saveBookmark(String name, int surah, int ayah) {
-        saveRecord(name + "[-]" + surah + "[-]" + ayah);
+    private final void saveBookmark(String name, int quarter, int position) {
+        saveRecord(name + "[-]" + quarter + "[-]" + position);
         controller.showReader();
     }
 
-    private final void updateBookmark(int recordId, String name, int surah, int ayah) {
-        updateRecord(recordId, name + "[-]" + surah + "[-]" + ayah);
+    private final void updateBookmark(int recordId, String name, int quarter, int position) {
+        updateRecord(recordId, name + "[-]" + quarter + "[-]" + position);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class BookmarkManager implements CommandListener {
      */
     public final void autoSave() {
         try {
-            updateBookmark(1, "AutoSave", controller.getCurrentSurah(), controller.getCurrentAyah());
+            updateBookmark(1, "AutoSave", controller.getCurrentQuarter(), controller.getCurrentPosition());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ public final class ReaderCanvas extends Canvas {
 	private AppController owner;
 	private PageNavigator reader;
 	private boolean layoutDirty = false;
-	private int startPage = -1;
-	private int startOffset;
+	private int quarter = -1;
+	private int position;
 	private byte mode = 1;
 	private int scrollX;
 	private int scrollY;
@@ -25,11 +25,11 @@ public final class ReaderCanvas extends Canvas {
 		this.mode = mode;
 	}
 
-	public final int getPageNumber() {
+	public final int getQuarter() {
 		return ParaMenu.parseNumber(reader.bookName);
 	}
 
-	public final int getPageCount() {
+	public final int getPageStart() {
 		return reader.getPageStart();
 	}
 
@@ -42,11 +42,11 @@ public final class ReaderCanvas extends Canvas {
 			height = getHeight();
 			relayout();
 		}
-		if (reader == null && startPage != -1) {
+		if (reader == null && quarter != -1) {
 			reader = new PageNavigator(new ResourceDataSource(), owner.viewMode);
 			reader.setPageSize(width, height);
 			try {
-				loadPage(startPage, startOffset);
+				loadQuarter(quarter, position);
 			} catch (Exception e) {
 				Log.error(Strings.getMessage(Strings.LOAD_ERROR), e);
 			}
@@ -104,10 +104,10 @@ public final class ReaderCanvas extends Canvas {
 				}
 				int prevIndex;
 				try {
-					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousSipara(startPage)) != -1) {
-						loadPage(prevIndex, Integer.MAX_VALUE);
+					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousSipara(quarter)) != -1) {
+						loadQuarter(prevIndex, Integer.MAX_VALUE);
 					}
-					new StringBuffer(SiparaIndex.getSiparaLabel(startPage)).append(" ").append(pageLabel()).toString();
+					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}
@@ -120,12 +120,12 @@ public final class ReaderCanvas extends Canvas {
 					repaint();
 					return;
 				}
-				int nextIndex2;
+				int nextIndex;
 				try {
-					if (!reader.nextPage() && (nextIndex2 = SiparaIndex.nextSipara(startPage)) != -1) {
-						loadPage(nextIndex2, 0);
+					if (!reader.nextPage() && (nextIndex = SiparaIndex.nextSipara(quarter)) != -1) {
+						loadQuarter(nextIndex, 0);
 					}
-					new StringBuffer(SiparaIndex.getSiparaLabel(startPage)).append(" ").append(pageLabel()).toString();
+					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}
@@ -147,9 +147,9 @@ public final class ReaderCanvas extends Canvas {
 	public final void keyReleased(int keyCode) {
 	}
 
-	public final void loadPage(int page, int offset) {
-		this.startPage = page;
-		this.startOffset = offset;
+	public final void loadQuarter(int quarter, int position) {
+		this.quarter = quarter;
+		this.position = position;
 		if (reader != null) {
 			Strings.getMessage(Strings.LOADING);
 			Thread loader;
@@ -157,8 +157,8 @@ public final class ReaderCanvas extends Canvas {
 				public final void run() {
 					layoutDirty = false;
 					try {
-						String bookName = ParaMenu.formatNumber(startPage);
-						reader.open(bookName, startOffset, mode);
+						String bookName = ParaMenu.formatNumber(ReaderCanvas.this.quarter);
+						reader.open(bookName, ReaderCanvas.this.position, mode);
 					} catch (Exception e) {
 						Log.error(getClass().getName(), e);
 					}

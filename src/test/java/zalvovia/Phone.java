@@ -81,9 +81,9 @@ public class Phone {
             Object reader = canvas == null || !canvas.getClass().getName().equals("unnamed.ReaderCanvas") ? null
                     : field(canvas, "reader");
             if (reader != null && !((Vector) field(reader, "pages")).isEmpty()
-                    && field(canvas, "startPage").toString().equals(field(reader, "bookName"))
+                    && field(canvas, "quarter").toString().equals(field(reader, "bookName"))
                     && (Boolean) field(canvas, "layoutDirty")) {
-                String now = field(canvas, "startPage") + "/" + field(reader, "pageIndex");
+                String now = field(canvas, "quarter") + "/" + field(reader, "pageIndex");
                 if (now.equals(seen)) {
                     return (Canvas) canvas;
                 }
@@ -156,7 +156,7 @@ public class Phone {
     public int[] position() {
         Canvas canvas = readerReady();
         Object reader = field(canvas, "reader");
-        return new int[] {((Integer) field(canvas, "startPage")).intValue(),
+        return new int[] {((Integer) field(canvas, "quarter")).intValue(),
             ((Integer) field(reader, "pageIndex")).intValue(), ((Vector) field(reader, "pages")).size()};
     }
 
