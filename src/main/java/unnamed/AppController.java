@@ -24,19 +24,19 @@ public final class AppController implements CommandListener {
     private AboutCanvas aboutCanvas;
     /** Display mode */
     public byte viewMode;
-    /** Quran text source */
-    private byte sourceId;
+    /** Font kind (size) */
+    private byte fontKind;
     /** Previous visible screen */
     private Displayable savedScreen = null;
     /** Main menu */
     private List mainMenu;
 
-    public AppController(MobileQuran app, byte sourceId, byte viewMode) {
+    public AppController(MobileQuran app, byte fontKind, byte viewMode) {
         Log.midlet = app;
 
         this.app = app;
         this.viewMode = viewMode;
-        this.sourceId = sourceId;
+        this.fontKind = fontKind;
 
         aboutCanvas = new AboutCanvas();
         host = new LoadTask(this, aboutCanvas);
@@ -55,7 +55,7 @@ public final class AppController implements CommandListener {
     }
 
     public final void initScreens() {
-        reader = new ReaderCanvas(this, sourceId);
+        reader = new ReaderCanvas(this, fontKind);
         bookmarks = new BookmarkManager(this);
         paraMenu = new ParaMenu(this);
 

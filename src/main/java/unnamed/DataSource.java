@@ -10,11 +10,11 @@ import java.io.IOException;
  */
 public abstract class DataSource {
 
-    public static byte MODE_1 = 1;
+    public static byte FRENCH = 1;
     
-    public static byte MODE_0 = 0;
+    public static byte ARABIC = 0;
 
-    public static byte MODE_2 = 2;
+    public static byte BOTH = 2;
 
 	public byte format;
 	

@@ -15,7 +15,7 @@ public final class PageFormatter {
 		this.mode = mode;
 	}
 	
-	public final void load(String file, PageList pages, byte maxItems)	throws IOException {
+	public final void load(String file, PageList pages, byte fontKind)	throws IOException {
 			
 		Log.info(Strings.getMessage(Strings.MSG_8, Strings.MSG_16));
 		
@@ -29,17 +29,17 @@ public final class PageFormatter {
 		GlyphBase includeFonts1 = null;
 		
 		
-		// mode 2 reads both sources
-		if(mode == DataSource.MODE_2){
-			data = source.read(file, null, DataSource.MODE_0);
-			includeFonts = GlyphBase.lookup(source.format, maxItems);
-			data1 = source.read(file, null, DataSource.MODE_1);
-			includeFonts1 = GlyphBase.lookup(source.format, maxItems);
+		// BOTH reads both sources
+		if(mode == DataSource.BOTH){
+			data = source.read(file, null, DataSource.ARABIC);
+			includeFonts = GlyphBase.lookup(source.format, fontKind);
+			data1 = source.read(file, null, DataSource.FRENCH);
+			includeFonts1 = GlyphBase.lookup(source.format, fontKind);
 			System.out.println("We read " + data.length + " bytes in " + (System.currentTimeMillis() - t1) + " ms");
 			System.out.println("We read " + data1.length + " bytes in " + (System.currentTimeMillis() - t1) + " ms");
 		}else{
 			data = source.read(file, null, mode);
-			includeFonts = GlyphBase.lookup(source.format, maxItems);
+			includeFonts = GlyphBase.lookup(source.format, fontKind);
 		}
 
 		

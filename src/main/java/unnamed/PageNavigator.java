@@ -43,15 +43,15 @@ public final class PageNavigator {
      * Loads a whole book and stores its breaks
      * Doesnt draw any page
      *
-     * @param viewMode
+     * @param fontKind
      */
-    public final void save(byte viewMode) {
+    public final void save(byte fontKind) {
         if (pages.width == 0 || pages.height == 0) {
             return;
         }
         pageIndex = 0;
         try {
-            writer.load(bookName, pages, viewMode);
+            writer.load(bookName, pages, fontKind);
         } catch (IOException e) {
             Log.error(bookName, e);
         }
@@ -72,14 +72,14 @@ public final class PageNavigator {
             int width,
             int height,
             Painter p,
-            byte viewMode) {
+            byte fontKind) {
         GlyphBase glyph;
         // If we have a valid index for the page
         if (pages.size() > 0) {
             LineBuffer line = (LineBuffer) pages.elementAt(pageIndex);
             for (int i = 0; i < line.count; i++) {
                 ChunkBuffer chunk = line.get(i);
-                glyph = GlyphBase.lookup(chunk.type, viewMode);
+                glyph = GlyphBase.lookup(chunk.type, fontKind);
                 // Draw a single line at a time
                 glyph.drawRow(line, chunk, x, y, width, p, true);
                 y += glyph.getWidth();
@@ -128,14 +128,14 @@ public final class PageNavigator {
      *
      * @param key
      * @param position
-     * @param viewMode
+     * @param fontKind
      */
-    public final void open(String key, int position, byte viewMode) {
+    public final void open(String key, int position, byte fontKind) {
         String oldKey = bookName;
         bookName = key;
         this.position = position;
         if (oldKey == null || oldKey.equals(key) == false) {
-            save(viewMode);
+            save(fontKind);
         } else {
             goToPosition(position);
         }

@@ -13,16 +13,16 @@ public final class ReaderCanvas extends Canvas {
 	private boolean layoutDirty = false;
 	private int quarter = -1;
 	private int position;
-	private byte mode = 1;
+	private byte fontKind = 1;
 	private int scrollX;
 	private int scrollY;
 	private CanvasPainter renderer;
 	private boolean paused = false;
 	private boolean scrollMode = false;
 
-	public ReaderCanvas(AppController owner, byte mode) {
+	public ReaderCanvas(AppController owner, byte fontKind) {
 		this.owner = owner;
-		this.mode = mode;
+		this.fontKind = fontKind;
 	}
 
 	public final int getQuarter() {
@@ -61,7 +61,7 @@ public final class ReaderCanvas extends Canvas {
 			if (scrollMode) {
 				reader.drawPage(scrollX, scrollY, width, height, renderer, (byte) 2);
 			} else {
-				reader.drawPage(0, 0, width, height, renderer, mode);
+				reader.drawPage(0, 0, width, height, renderer, fontKind);
 			}
 			renderer.begin(null, 0, 0);
 		}
@@ -72,7 +72,7 @@ public final class ReaderCanvas extends Canvas {
 		if (layoutDirty) {
 			reader.setPageSize(width, height);
 			layoutDirty = false;
-			reader.save(mode);
+			reader.save(fontKind);
 			layoutDirty = true;
 		}
 	}
@@ -158,7 +158,7 @@ public final class ReaderCanvas extends Canvas {
 					layoutDirty = false;
 					try {
 						String bookName = ParaMenu.formatNumber(ReaderCanvas.this.quarter);
-						reader.open(bookName, ReaderCanvas.this.position, mode);
+						reader.open(bookName, ReaderCanvas.this.position, fontKind);
 					} catch (Exception e) {
 						Log.error(getClass().getName(), e);
 					}

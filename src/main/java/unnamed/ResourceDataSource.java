@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class ResourceDataSource extends DataSource {
 	public final String pathFor(String path, byte type) {
-		return new StringBuffer("data/").append(type == 0 ? "ar" : "txt").append("/").append(path).toString();
+		return new StringBuffer("data/").append(type == ARABIC ? "ar" : "txt").append("/").append(path).toString();
 	}
 
 	public final DataInputStream open(String resourcePath) throws IOException {

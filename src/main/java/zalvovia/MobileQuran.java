@@ -17,15 +17,15 @@ import unnamed.Strings;
 
 public class MobileQuran extends MIDlet implements CommandListener {
 
-	private AppController reader;
+	private AppController controller;
 	private Command okCommand;
 	private Command selectCommand;
 	private Command exitCommand;
-	private List mainMenu;
+	private List fontMenu;
 	private List styleMenu;
 	/** Determine whether app is already started or not */
 	private boolean started;
-	private byte mode;
+	private byte fontKind;
 
     /** Returns the application version. */
     public final static String getVersion() {
@@ -40,7 +40,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 	/** Sets the initial state of the main application. */
 	public void constructorMainApp() {
 		started = false;
-		mode = 1;
+		fontKind = 1;
 	}
 	
 	private void createMenus() {
@@ -48,7 +48,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		exitCommand = new Command(Strings.getMessage(Strings.MSG_14), Command.EXIT, 2);
 		selectCommand = new Command(Strings.getMessage(Strings.MSG_11), Command.OK, 1);
 
-		mainMenu =
+		fontMenu =
 			new List(
 				Strings.getMessage(Strings.MSG_11, Strings.MSG_3),
 				Choice.IMPLICIT,
@@ -58,9 +58,9 @@ public class MobileQuran extends MIDlet implements CommandListener {
 					Strings.getMessage(Strings.MSG_22),
 					},
 				null);
-		mainMenu.addCommand(okCommand);
-		mainMenu.addCommand(exitCommand);
-		mainMenu.setCommandListener(this);
+		fontMenu.addCommand(okCommand);
+		fontMenu.addCommand(exitCommand);
+		fontMenu.setCommandListener(this);
 
 		styleMenu =
 			new List(
@@ -81,7 +81,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		okCommand = null;
 		exitCommand = null;
 		selectCommand = null;
-		mainMenu = null;
+		fontMenu = null;
 		styleMenu = null;
 	}
 	
@@ -111,12 +111,12 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		if (!started) {
 			Log.info("Start");
 			createMenus();
-			Display.getDisplay(this).setCurrent(mainMenu);
+			Display.getDisplay(this).setCurrent(fontMenu);
 			started = true;
 		} else {
 			Log.info("Resume");
-			if (reader != null) {
-				reader.resume();
+			if (controller != null) {
+				controller.resume();
 			}
 			System.gc();
 			Log.info("End Resume");
@@ -133,8 +133,8 @@ public class MobileQuran extends MIDlet implements CommandListener {
 	
 	 /** Pause Main MIDlet(Main Content) and enter background. */
     public final void pauseMainApp() {
-        if (reader != null) {
-            reader.suspend();
+        if (controller != null) {
+            controller.suspend();
         }
         System.gc();
         Log.info("Pause");
@@ -145,8 +145,8 @@ public class MobileQuran extends MIDlet implements CommandListener {
      */
     public final void destroyApp(boolean param) {
         Log.info("Exit");
-        if (reader != null) {
-            reader.autoSave();
+        if (controller != null) {
+            controller.autoSave();
         }
         vservMidlet = this;
         if(isEndInstanceRunning) return;
@@ -173,22 +173,22 @@ public class MobileQuran extends MIDlet implements CommandListener {
 
 	
 	public final void commandAction(Command c, Displayable d) {
-		if (d == mainMenu) {
+		if (d == fontMenu) {
 			if (c.getCommandType() == Command.EXIT
 				|| c.getCommandType() == Command.CANCEL
 				|| c.getCommandType() == Command.BACK) {
 				destroyApp(false);
 				return;
 			}
-			switch (mainMenu.getSelectedIndex()) {
+			switch (fontMenu.getSelectedIndex()) {
 				case 0 :
-					mode = 1;
+					fontKind = 1;
 					break;
 				case 1 :
-					mode = 0;
+					fontKind = 0;
 					break;
 				case 2:
-					mode = 2;
+					fontKind = 2;
 					break;
 			}
 			Display.getDisplay(this).setCurrent(styleMenu);
@@ -203,17 +203,17 @@ public class MobileQuran extends MIDlet implements CommandListener {
 			byte style = 0;
 			switch (styleMenu.getSelectedIndex()) {
 				case 0 :
-					style = DataSource.MODE_0;
+					style = DataSource.ARABIC;
 					break;
 				case 1 :
-					style = DataSource.MODE_1;
+					style = DataSource.FRENCH;
 					break;
 				case 2 :
-					style = DataSource.MODE_2;
+					style = DataSource.BOTH;
 					break;
 			}
 			clearMenus();
-			reader = new AppController(this, mode, style);
+			controller = new AppController(this, fontKind, style);
 		} else {
 			destroyApp(false);
 		}

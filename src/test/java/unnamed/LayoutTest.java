@@ -95,7 +95,7 @@ public class LayoutTest {
     @Test
     public void goToPositionFindsThePageHoldingIt() throws IOException {
         font("txt/20");
-        PageNavigator navigator = new PageNavigator(new ResourceDataSource(), DataSource.MODE_1);
+        PageNavigator navigator = new PageNavigator(new ResourceDataSource(), DataSource.FRENCH);
         navigator.setPageSize(176, 176);
         navigator.open("4", 0, (byte) 0);
         int count = navigator.getPageCount();
