@@ -5,24 +5,24 @@ import javax.microedition.lcdui.Graphics;
 public final class CanvasPainter extends Painter {
 
   public Graphics graphics;
-  private int originX;
-  private int originY;
+  private int width;
+  private int height;
 
   /**
    * @param g The Graphics object to use
-   * @param x Width used to center text
-   * @param y Height used to center text
+   * @param width Width used to center text
+   * @param height Height used to center text
    */
-  public final void begin(Graphics g, int x, int y) {
+  public final void begin(Graphics g, int width, int height) {
     graphics = g;
-    originX = x;
-    originY = y;
+    this.width = width;
+    this.height = height;
   }
 
   /**
    * Draw a solid horizontal line of width x2
    */
-  public final void drawPoint(int x1, int y, int x2) {
+  public final void drawSolidLine(int x1, int y, int x2) {
     graphics.setClip(x1, y, x2, 2);
     graphics.setColor(0xddddee);
     graphics.drawLine(x1, y, x2 + x1, y);
@@ -31,7 +31,7 @@ public final class CanvasPainter extends Painter {
   /**
    * Draw a dashed horizontal line of width s
    */
-  public final void drawLine(int x, int y, int s) {
+  public final void drawDashedLine(int x, int y, int s) {
     graphics.setClip(x, y, s, 2);
     graphics.setColor(0xddddee);
     for (int x1 = x; x1 < x + s; x1 += 6) {
@@ -44,8 +44,8 @@ public final class CanvasPainter extends Painter {
    */
   public final void showText(String s) {
     graphics.setColor(0x000000);
-    int x = originX / 2;
-    int y = originY / 2;
+    int x = width / 2;
+    int y = height / 2;
     graphics.drawString(s, x, y, Graphics.TOP | Graphics.HCENTER);
   }
 

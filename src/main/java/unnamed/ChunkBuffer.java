@@ -5,7 +5,7 @@ public final class ChunkBuffer {
 	public byte chunkCount = 0;
 	public int totalLength = 0;
 	public boolean finished = false;
-	public byte tag = 0;
+	public byte align = 0;
 	public boolean hasMarkerA = false;
 	public boolean hasMarkerB = false;
 	public byte type;

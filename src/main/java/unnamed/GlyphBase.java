@@ -43,9 +43,9 @@ public abstract class GlyphBase {
     /**
      * Get character's vertical offset for attached marks
      */
-    public abstract int getKerning(int chr);
+    public abstract int getMarkOffset(int chr);
 
-    public abstract int getWidth();
+    public abstract int getLineHeight();
 
     public GlyphBase(byte code) {
         this.code = code;
@@ -67,12 +67,12 @@ public abstract class GlyphBase {
 
         // debug characters range boundaries
         if (debug) {
-            p.drawPoint(0, y + getHeight(), maxLine);
+            p.drawSolidLine(0, y + getHeight(), maxLine);
             if (chunk.hasMarkerA) {
                 p.fillRect(0, y, maxLine, getHeight());
             }
             if (chunk.hasMarkerB) {
-                p.drawLine(0, y + (getHeight() / 4 * 3), maxLine);
+                p.drawDashedLine(0, y + (getHeight() / 4 * 3), maxLine);
             }
         }
 
@@ -88,7 +88,7 @@ public abstract class GlyphBase {
         int space = 1;
         if (chunk.chunkCount != 0) {
             // Align text left and right
-            if (chunk.tag == 0) {
+            if (chunk.align == 0) {
                 space = (maxLine - chunk.totalLength) / chunk.chunkCount;
                 if (space > 10) {
                     space = 10;
@@ -96,7 +96,7 @@ public abstract class GlyphBase {
                     space = 1;
                 }
             } // Align text center
-            else if (chunk.tag == 1) {
+            else if (chunk.align == 1) {
                 space = (maxLine - chunk.totalLength) / chunk.chunkCount;
                 if (space > 10) {
                     space = 10;
@@ -133,10 +133,10 @@ public abstract class GlyphBase {
                     // Shift the mark by the offset of the previous character
                     if (chunkPos > 0) {
                         int bottom = text[chunkPos - 1] + 128;
-                        previousY = getKerning(bottom);
+                        previousY = getMarkOffset(bottom);
                     }
                     // Avoid stacked marks shifting in opposite directions
-                    int y1 = getKerning(chr);
+                    int y1 = getMarkOffset(chr);
                     if (combining && y1 * previousY < 0) {
                         previousY = 0;
                     }

@@ -13,11 +13,11 @@ public final class PageNavigator {
     /** Position to go to once the book is loaded */
     private int position = 0;
     /** Page loader */
-    private PageFormatter writer;
+    private PageFormatter formatter;
 
     public PageNavigator(DataSource source, byte viewMode) {
         pages = new PageList();
-        writer = new PageFormatter(source, viewMode);
+        formatter = new PageFormatter(source, viewMode);
     }
 
     /**
@@ -45,13 +45,13 @@ public final class PageNavigator {
      *
      * @param fontKind
      */
-    public final void save(byte fontKind) {
+    public final void layout(byte fontKind) {
         if (pages.width == 0 || pages.height == 0) {
             return;
         }
         pageIndex = 0;
         try {
-            writer.load(bookName, pages, fontKind);
+            formatter.load(bookName, pages, fontKind);
         } catch (IOException e) {
             Log.error(bookName, e);
         }
@@ -82,7 +82,7 @@ public final class PageNavigator {
                 glyph = GlyphBase.lookup(chunk.type, fontKind);
                 // Draw a single line at a time
                 glyph.drawRow(line, chunk, x, y, width, p, true);
-                y += glyph.getWidth();
+                y += glyph.getLineHeight();
             }
         } else {
             // Display a default text
@@ -135,7 +135,7 @@ public final class PageNavigator {
         bookName = key;
         this.position = position;
         if (oldKey == null || oldKey.equals(key) == false) {
-            save(fontKind);
+            layout(fontKind);
         } else {
             goToPosition(position);
         }

@@ -72,7 +72,7 @@ public final class ReaderCanvas extends Canvas {
 		if (layoutDirty) {
 			reader.setPageSize(width, height);
 			layoutDirty = false;
-			reader.save(fontKind);
+			reader.layout(fontKind);
 			layoutDirty = true;
 		}
 	}

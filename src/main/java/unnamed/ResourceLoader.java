@@ -62,14 +62,14 @@ public final class ResourceLoader {
 	public static final GlyphBase loadDocument(String fileName, ResultListener listener)
         throws IOException {
                
-        ImageBlock includeFonts = new ImageBlock();
+        ImageBlock glyphs = new ImageBlock();
 
         /* Loads the block data */
         DataInputStream inStream = new DataInputStream(
-                                          includeFonts.getClass()
+                                          glyphs.getClass()
                                           .getResourceAsStream("/" +
                                            fileName + 1));
-        includeFonts.readFrom(inStream);
+        glyphs.readFrom(inStream);
         inStream.close();
         
         /* Loads the image */
@@ -84,14 +84,14 @@ public final class ResourceLoader {
 			}
 			
 			/* load Image data into the fonts */
-			includeFonts.image = i[0];
+			glyphs.image = i[0];
 
         } catch (Exception ex) {
             listener.onResult(ex.getMessage());        
             Log.error(Strings.getMessage(Strings.MSG_1, Strings.MSG_3,
-                  includeFonts.getClass().getName()), ex);
+                  glyphs.getClass().getName()), ex);
         }
-        return includeFonts;
+        return glyphs;
 	}
 
 }

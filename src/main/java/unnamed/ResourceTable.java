@@ -11,7 +11,7 @@ public abstract class ResourceTable extends GlyphBase {
 	public int baseLength;
 	public boolean[] flags;
 	public int[][] pairs;
-	public boolean loaded;
+	public boolean mirrored;
 
 	public ResourceTable(byte header) {
 		super(header);
@@ -25,7 +25,7 @@ public abstract class ResourceTable extends GlyphBase {
 		return this.widths[code];
 	}
 
-	public final int getKerning(int code) {
+	public final int getMarkOffset(int code) {
 		return this.bearings[code];
 	}
 
@@ -33,7 +33,7 @@ public abstract class ResourceTable extends GlyphBase {
 		return this.baseLength;
 	}
 
-	public final int getWidth() {
+	public final int getLineHeight() {
 		return this.baseLength + this.extraLength;
 	}
 
@@ -44,7 +44,7 @@ public abstract class ResourceTable extends GlyphBase {
 	public final void readFrom(DataInputStream input) throws IOException {
 		this.code = readByte(input);
 		this.kind = readByte(input);
-		this.loaded = readBoolean(input);
+		this.mirrored = readBoolean(input);
 		this.chars = readChars(input);
 		this.widths = readBytes(input);
 		this.bearings = readBytes(input);
@@ -55,6 +55,6 @@ public abstract class ResourceTable extends GlyphBase {
 	}
 
 	public final boolean isMirrored() {
-		return this.loaded;
+		return this.mirrored;
 	}
 }

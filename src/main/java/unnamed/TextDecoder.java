@@ -88,7 +88,7 @@ public final class TextDecoder {
 			if (hasExtra && segment[0] == escapeByte) {
 				segment[0] = separator;
 				chunk.finish();
-				chunk.tag = 1;
+				chunk.align = 1;
 				return 3;
 			}
 			chunkStart = range.start;
@@ -102,7 +102,7 @@ public final class TextDecoder {
 				chunk.hasMarkerB = true;
 			}
 			if (segment[segment.length - 2] == markC) {
-				chunk.tag = 1;
+				chunk.align = 1;
 			}
 			if (segment.length > 3) {
 				if (segment[segment.length - 3] == markA) {
@@ -112,7 +112,7 @@ public final class TextDecoder {
 					chunk.hasMarkerB = true;
 				}
 				if (segment[segment.length - 3] == markC) {
-					chunk.tag = 1;
+					chunk.align = 1;
 				}
 			}
 			if (segment[segment.length - 2] == stopByte) {
