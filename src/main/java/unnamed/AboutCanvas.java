@@ -8,17 +8,17 @@ import zalvovia.MobileQuran;
 
 public final class AboutCanvas extends Canvas implements ResultListener {
 
-    private ProgressBar scrollBar = new ProgressBar(100);
+    private ProgressBar progressBar = new ProgressBar(100);
     public AppController controller;
 
     public final void paint(Graphics g) {
 
         // Place the bar at the bottom of the screen on first paint
-        if (scrollBar.width == 0) {
-            scrollBar.width = getWidth();
-            scrollBar.height = 15;
-            scrollBar.x = 0;
-            scrollBar.y = getHeight() - scrollBar.height - 1;
+        if (progressBar.width == 0) {
+            progressBar.width = getWidth();
+            progressBar.height = 15;
+            progressBar.x = 0;
+            progressBar.y = getHeight() - progressBar.height - 1;
         }
         int y = 0;
         g.setColor(0xffffff);
@@ -43,23 +43,23 @@ public final class AboutCanvas extends Canvas implements ResultListener {
         g.setFont(f);
         g.drawString(Strings.getMessage(Strings.ABOUT_FOOTER), getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 
-        scrollBar.paint(g);
+        progressBar.paint(g);
     }
 
-    public final void setScrollValue(int n) {
-        scrollBar.maxValue = n;
+    public final void setProgressMax(int n) {
+        progressBar.maxValue = n;
     }
 
-    public final void resetScroll() {
-        scrollBar.reset();
+    public final void fillProgress() {
+        progressBar.fill();
     }
 
     public final void onResult(String label) {
-        scrollBar.label = label;
+        progressBar.label = label;
     }
 
-    public final void onIndex(int i) {
-        scrollBar.onIndex(i);
+    public final void onProgress(int i) {
+        progressBar.onProgress(i);
     }
 
     public final void keyPressed(int c) {

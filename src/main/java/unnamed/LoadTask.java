@@ -18,7 +18,7 @@ public final class LoadTask {
 
     /** Starts (or invokes the execution of) a Loading Task. */
     public final void start(boolean animate, boolean notStarted) {
-        progress.setScrollValue(100);
+        progress.setProgressMax(100);
         if (animate) {
             Thread thread = new Thread() {
 
@@ -51,7 +51,7 @@ public final class LoadTask {
 
     private final void finish() {
         prepare(progress);
-        progress.resetScroll();
+        progress.fillProgress();
         progress.repaint();
         done = true;
         progress.onResult(Strings.getMessage(Strings.MSG_2));
@@ -63,7 +63,7 @@ public final class LoadTask {
      *            which <code>list</code> for using.
      */
     public final void prepare(ResultListener list) {
-        list.onIndex(5);
+        list.onProgress(5);
         loadData(list);
     }
 

@@ -42,16 +42,16 @@ public final class ProgressBar implements ResultListener {
 
 	/**
 	 * Increases the progress bar by another increment from the given
-	 * <code>scrSpan</code> value (the total can be larger than <code>maxValue</code>).
-	 * @param scrSpan
+	 * <code>step</code> value (the total can be larger than <code>maxValue</code>).
+	 * @param step
 	 * 			the next increment.
 	 */
-	public final void onIndex(int scrSpan) {
-		value += scrSpan;
+	public final void onProgress(int step) {
+		value += step;
 	}
 
 	/** Sets this progress bar value to its maximum. */
-	public final void reset() {
+	public final void fill() {
 		value = maxValue;
 	}
 

@@ -10,7 +10,7 @@ public final class ReaderCanvas extends Canvas {
 	private int height;
 	private AppController owner;
 	private PageNavigator reader;
-	private boolean layoutDirty = false;
+	private boolean layoutReady = false;
 	private int quarter = -1;
 	private int position;
 	private byte fontKind = 1;
@@ -69,11 +69,11 @@ public final class ReaderCanvas extends Canvas {
 	}
 
 	public final void relayout() {
-		if (layoutDirty) {
+		if (layoutReady) {
 			reader.setPageSize(width, height);
-			layoutDirty = false;
+			layoutReady = false;
 			reader.layout(fontKind);
-			layoutDirty = true;
+			layoutReady = true;
 		}
 	}
 
@@ -155,14 +155,14 @@ public final class ReaderCanvas extends Canvas {
 			Thread loader;
 			(loader = new Thread() {
 				public final void run() {
-					layoutDirty = false;
+					layoutReady = false;
 					try {
 						String bookName = ParaMenu.formatNumber(ReaderCanvas.this.quarter);
 						reader.open(bookName, ReaderCanvas.this.position, fontKind);
 					} catch (Exception e) {
 						Log.error(getClass().getName(), e);
 					}
-					layoutDirty = true;
+					layoutReady = true;
 					ReaderCanvas.this.repaint();
 				}
 			}).setPriority(Thread.MAX_PRIORITY);

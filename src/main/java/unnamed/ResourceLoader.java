@@ -40,7 +40,7 @@ public final class ResourceLoader {
         for(int i=0; i<pathImages.length; i++) {
             listener.onResult(Strings.getMessage(Strings.MSG_1, pathImages[i]));
             imageCollection[i] = Image.createImage(pathImages[i]);
-            listener.onIndex(20);
+            listener.onProgress(20);
         }
         return imageCollection;
     }

@@ -3,5 +3,5 @@ package unnamed;
 public interface ResultListener {
 	public abstract void onResult(String result);
 
-	public abstract void onIndex(int result);
+	public abstract void onProgress(int step);
 }

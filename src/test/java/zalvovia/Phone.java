@@ -82,7 +82,7 @@ public class Phone {
                     : field(canvas, "reader");
             if (reader != null && !((Vector) field(reader, "pages")).isEmpty()
                     && field(canvas, "quarter").toString().equals(field(reader, "bookName"))
-                    && (Boolean) field(canvas, "layoutDirty")) {
+                    && (Boolean) field(canvas, "layoutReady")) {
                 String now = field(canvas, "quarter") + "/" + field(reader, "pageIndex");
                 if (now.equals(seen)) {
                     return (Canvas) canvas;

@@ -77,7 +77,7 @@ public class ScreensTest {
             Phone.pause(50);
         }
         assertEquals("unnamed.AboutCanvas", phone.current().getClass().getName());
-        assertEquals("A propos", Phone.field(Phone.field(phone.current(), "scrollBar"), "label"));
+        assertEquals("A propos", Phone.field(Phone.field(phone.current(), "progressBar"), "label"));
         phone.key(Canvas.DOWN);
         phone.list("Menu");
     }
