@@ -15,7 +15,7 @@ public final class AppController implements CommandListener {
     /** Main view */
     private ReaderCanvas reader;
     /** Startup loader */
-    private LoadTask host;
+    private LoadTask loadTask;
     /** Sipara chooser menu */
     private ParaMenu paraMenu;
     /** Bookmark manager */
@@ -39,10 +39,10 @@ public final class AppController implements CommandListener {
         this.fontKind = fontKind;
 
         aboutCanvas = new AboutCanvas();
-        host = new LoadTask(this, aboutCanvas);
+        loadTask = new LoadTask(this, aboutCanvas);
 
         Display.getDisplay(app).setCurrent(aboutCanvas);
-        host.start(true, true);
+        loadTask.start(true, true);
 
         buildMainMenu();
 

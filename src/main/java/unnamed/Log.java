@@ -79,10 +79,10 @@ public final class Log {
      * 			java.lang.String formatted memory.
      */
     private static final String formatMemory(long total) {
-        long totalAvailable = total / 1024;
-        String totalDecimals = "" + (total - totalAvailable * 1024);
-        while (totalDecimals.length() < 3)
-            totalDecimals = "0" + totalDecimals;
-        return totalAvailable + " " + totalDecimals + " bytes";
+        long kilobytes = total / 1024;
+        String remainder = "" + (total - kilobytes * 1024);
+        while (remainder.length() < 3)
+            remainder = "0" + remainder;
+        return kilobytes + " " + remainder + " bytes";
     }
 }

@@ -104,7 +104,7 @@ public final class ReaderCanvas extends Canvas {
 				}
 				int prevIndex;
 				try {
-					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousSipara(quarter)) != -1) {
+					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousQuarter(quarter)) != -1) {
 						loadQuarter(prevIndex, Integer.MAX_VALUE);
 					}
 					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();
@@ -122,7 +122,7 @@ public final class ReaderCanvas extends Canvas {
 				}
 				int nextIndex;
 				try {
-					if (!reader.nextPage() && (nextIndex = SiparaIndex.nextSipara(quarter)) != -1) {
+					if (!reader.nextPage() && (nextIndex = SiparaIndex.nextQuarter(quarter)) != -1) {
 						loadQuarter(nextIndex, 0);
 					}
 					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();

@@ -40,11 +40,11 @@ public final class SiparaIndex {
 
 	public static final String getSiparaLabel(int index) {
 		int sipara = index / 4;
-		int juz = (index - (sipara * 4)) + 1;
-		return new StringBuffer("Sipara ").append(sipara).append(" ").append(juz).append("/").append(4).toString();
+		int quarter = (index - (sipara * 4)) + 1;
+		return new StringBuffer("Sipara ").append(sipara).append(" ").append(quarter).append("/").append(4).toString();
 	}
 
-	public static final int nextSipara(int currentIndex) {
+	public static final int nextQuarter(int currentIndex) {
 		if (currentIndex >= 0 && currentIndex < 4) {
 			return 4;
 		}
@@ -54,7 +54,7 @@ public final class SiparaIndex {
 		return currentIndex + 1;
 	}
 
-	public static final int previousSipara(int currentIndex) {
+	public static final int previousQuarter(int currentIndex) {
 		if (currentIndex > 0 && currentIndex <= 4) {
 			return 0;
 		}
