@@ -15,7 +15,7 @@ public final class AppController implements CommandListener {
     /** Main view */
     private ReaderCanvas reader;
     /** Startup loader */
-    private LoadTask loadTask;
+    private LoadTask host;
     /** Sipara chooser menu */
     private ParaMenu paraMenu;
     /** Bookmark manager */
@@ -39,10 +39,10 @@ public final class AppController implements CommandListener {
         this.fontKind = fontKind;
 
         aboutCanvas = new AboutCanvas();
-        loadTask = new LoadTask(this, aboutCanvas);
+        host = new LoadTask(this, aboutCanvas);
 
         Display.getDisplay(app).setCurrent(aboutCanvas);
-        loadTask.start(true, true);
+        host.start(true, true);
 
         buildMainMenu();
 

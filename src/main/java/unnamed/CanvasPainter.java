@@ -5,18 +5,18 @@ import javax.microedition.lcdui.Graphics;
 public final class CanvasPainter extends Painter {
 
   public Graphics graphics;
-  private int width;
-  private int height;
+  private int originX;
+  private int originY;
 
   /**
    * @param g The Graphics object to use
-   * @param width Width used to center text
-   * @param height Height used to center text
+   * @param x Width used to center text
+   * @param y Height used to center text
    */
-  public final void begin(Graphics g, int width, int height) {
+  public final void begin(Graphics g, int x, int y) {
     graphics = g;
-    this.width = width;
-    this.height = height;
+    originX = x;
+    originY = y;
   }
 
   /**
@@ -44,8 +44,8 @@ public final class CanvasPainter extends Painter {
    */
   public final void showText(String s) {
     graphics.setColor(0x000000);
-    int x = width / 2;
-    int y = height / 2;
+    int x = originX / 2;
+    int y = originY / 2;
     graphics.drawString(s, x, y, Graphics.TOP | Graphics.HCENTER);
   }
 

@@ -72,17 +72,17 @@ public final class Log {
     }
 
     /**
-     * Formats a memory amount as kilobytes and remaining bytes.
+     * Formats a memory amount as totalAvailable and remaining bytes.
      * @param total
      * 			long memory amount in bytes.
      * @return
      * 			java.lang.String formatted memory.
      */
     private static final String formatMemory(long total) {
-        long kilobytes = total / 1024;
-        String remainder = "" + (total - kilobytes * 1024);
-        while (remainder.length() < 3)
-            remainder = "0" + remainder;
-        return kilobytes + " " + remainder + " bytes";
+        long totalAvailable = total / 1024;
+        String totalDecimals = "" + (total - totalAvailable * 1024);
+        while (totalDecimals.length() < 3)
+            totalDecimals = "0" + totalDecimals;
+        return totalAvailable + " " + totalDecimals + " bytes";
     }
 }

@@ -6,7 +6,7 @@ public final class PageFormatter {
 
 	public DataSource source;
 
-	public TextDecoder decoder;
+	public TextDecoder formatter;
 	
 	private byte mode;
 
@@ -21,34 +21,34 @@ public final class PageFormatter {
 		
 		
 		byte[] data = null;
-		byte[] altData = null;
+		byte[] data1 = null;
 		
 		long t1 = System.currentTimeMillis();
-		GlyphBase glyphs = null;
+		GlyphBase includeFonts = null;
     	
-		GlyphBase altGlyphs = null;
+		GlyphBase includeFonts1 = null;
 		
 		
 		// BOTH reads both sources
 		if(mode == DataSource.BOTH){
 			data = source.read(file, null, DataSource.ARABIC);
-			glyphs = GlyphBase.lookup(source.format, fontKind);
-			altData = source.read(file, null, DataSource.FRENCH);
-			altGlyphs = GlyphBase.lookup(source.format, fontKind);
+			includeFonts = GlyphBase.lookup(source.format, fontKind);
+			data1 = source.read(file, null, DataSource.FRENCH);
+			includeFonts1 = GlyphBase.lookup(source.format, fontKind);
 			System.out.println("We read " + data.length + " bytes in " + (System.currentTimeMillis() - t1) + " ms");
-			System.out.println("We read " + altData.length + " bytes in " + (System.currentTimeMillis() - t1) + " ms");
+			System.out.println("We read " + data1.length + " bytes in " + (System.currentTimeMillis() - t1) + " ms");
 		}else{
 			data = source.read(file, null, mode);
-			glyphs = GlyphBase.lookup(source.format, fontKind);
+			includeFonts = GlyphBase.lookup(source.format, fontKind);
 		}
 
 		
 		pages.removeAllElements();
 		t1 = System.currentTimeMillis();
-		if (decoder == null)
-			decoder = new TextDecoder();
+		if (formatter == null)
+			formatter = new TextDecoder();
 
-		decoder.decode(pages, data, altData, glyphs, altGlyphs);
+		formatter.decode(pages, data, data1, includeFonts, includeFonts1);
 		System.out.println("We format " + pages.size() + "  pages in "	+ (System.currentTimeMillis() - t1) + " ms");
 		Log.info(Strings.getMessage(Strings.MSG_2, Strings.MSG_16));
 	}

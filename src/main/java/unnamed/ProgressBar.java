@@ -42,12 +42,12 @@ public final class ProgressBar implements ResultListener {
 
 	/**
 	 * Increases the progress bar by another increment from the given
-	 * <code>step</code> value (the total can be larger than <code>maxValue</code>).
-	 * @param step
+	 * <code>scrSpan</code> value (the total can be larger than <code>maxValue</code>).
+	 * @param scrSpan
 	 * 			the next increment.
 	 */
-	public final void onProgress(int step) {
-		value += step;
+	public final void onProgress(int scrSpan) {
+		value += scrSpan;
 	}
 
 	/** Sets this progress bar value to its maximum. */

@@ -107,7 +107,7 @@ public final class ReaderCanvas extends Canvas {
 					if (!reader.previousPage() && (prevIndex = SiparaIndex.previousQuarter(quarter)) != -1) {
 						loadQuarter(prevIndex, Integer.MAX_VALUE);
 					}
-					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();
+					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(quarter))).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}
@@ -125,7 +125,7 @@ public final class ReaderCanvas extends Canvas {
 					if (!reader.nextPage() && (nextIndex = SiparaIndex.nextQuarter(quarter)) != -1) {
 						loadQuarter(nextIndex, 0);
 					}
-					new StringBuffer(SiparaIndex.getSiparaLabel(quarter)).append(" ").append(pageLabel()).toString();
+					new StringBuffer(String.valueOf(SiparaIndex.getSiparaLabel(quarter))).append(" ").append(pageLabel()).toString();
 				} catch (IOException e) {
 					Log.error(getClass().getName(), e);
 				}

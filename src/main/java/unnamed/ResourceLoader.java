@@ -62,14 +62,14 @@ public final class ResourceLoader {
 	public static final GlyphBase loadDocument(String fileName, ResultListener listener)
         throws IOException {
                
-        ImageBlock glyphs = new ImageBlock();
+        ImageBlock includeFonts = new ImageBlock();
 
         /* Loads the block data */
         DataInputStream inStream = new DataInputStream(
-                                          glyphs.getClass()
+                                          includeFonts.getClass()
                                           .getResourceAsStream("/" +
                                            fileName + 1));
-        glyphs.readFrom(inStream);
+        includeFonts.readFrom(inStream);
         inStream.close();
         
         /* Loads the image */
@@ -84,14 +84,14 @@ public final class ResourceLoader {
 			}
 			
 			/* load Image data into the fonts */
-			glyphs.image = i[0];
+			includeFonts.image = i[0];
 
         } catch (Exception ex) {
             listener.onResult(ex.getMessage());        
             Log.error(Strings.getMessage(Strings.MSG_1, Strings.MSG_3,
-                  glyphs.getClass().getName()), ex);
+                  includeFonts.getClass().getName()), ex);
         }
-        return glyphs;
+        return includeFonts;
 	}
 
 }

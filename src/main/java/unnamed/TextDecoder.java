@@ -38,8 +38,8 @@ public final class TextDecoder {
 				continue;
 			}
 			if (extraData != null && status != -1) {
-				int altStatus;
-				while ((altStatus = readSegment(openLine(range.start), extraData, altRange, altGlyphs, hasExtra)) != 3 && altStatus != -1) {
+				int status2;
+				while ((status2 = readSegment(openLine(range.start), extraData, altRange, altGlyphs, hasExtra)) != 3 && status2 != -1) {
 				}
 			}
 			if (status == -1) {
@@ -157,8 +157,8 @@ public final class TextDecoder {
 			length++;
 		}
 		range.start = data.length;
-		byte[] result = copyWithSuffix(data, start, length, separator);
+		byte[] result2 = copyWithSuffix(data, start, length, separator);
 		range.width = width + 1;
-		return result;
+		return result2;
 	}
 }

@@ -17,11 +17,11 @@ import unnamed.Strings;
 
 public class MobileQuran extends MIDlet implements CommandListener {
 
-	private AppController controller;
+	private AppController reader;
 	private Command okCommand;
 	private Command selectCommand;
 	private Command exitCommand;
-	private List fontMenu;
+	private List mainMenu;
 	private List styleMenu;
 	/** Determine whether app is already started or not */
 	private boolean started;
@@ -48,7 +48,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		exitCommand = new Command(Strings.getMessage(Strings.MSG_14), Command.EXIT, 2);
 		selectCommand = new Command(Strings.getMessage(Strings.MSG_11), Command.OK, 1);
 
-		fontMenu =
+		mainMenu =
 			new List(
 				Strings.getMessage(Strings.MSG_11, Strings.MSG_3),
 				Choice.IMPLICIT,
@@ -58,9 +58,9 @@ public class MobileQuran extends MIDlet implements CommandListener {
 					Strings.getMessage(Strings.MSG_22),
 					},
 				null);
-		fontMenu.addCommand(okCommand);
-		fontMenu.addCommand(exitCommand);
-		fontMenu.setCommandListener(this);
+		mainMenu.addCommand(okCommand);
+		mainMenu.addCommand(exitCommand);
+		mainMenu.setCommandListener(this);
 
 		styleMenu =
 			new List(
@@ -81,7 +81,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		okCommand = null;
 		exitCommand = null;
 		selectCommand = null;
-		fontMenu = null;
+		mainMenu = null;
 		styleMenu = null;
 	}
 	
@@ -111,12 +111,12 @@ public class MobileQuran extends MIDlet implements CommandListener {
 		if (!started) {
 			Log.info("Start");
 			createMenus();
-			Display.getDisplay(this).setCurrent(fontMenu);
+			Display.getDisplay(this).setCurrent(mainMenu);
 			started = true;
 		} else {
 			Log.info("Resume");
-			if (controller != null) {
-				controller.resume();
+			if (reader != null) {
+				reader.resume();
 			}
 			System.gc();
 			Log.info("End Resume");
@@ -133,8 +133,8 @@ public class MobileQuran extends MIDlet implements CommandListener {
 	
 	 /** Pause Main MIDlet(Main Content) and enter background. */
     public final void pauseMainApp() {
-        if (controller != null) {
-            controller.suspend();
+        if (reader != null) {
+            reader.suspend();
         }
         System.gc();
         Log.info("Pause");
@@ -145,8 +145,8 @@ public class MobileQuran extends MIDlet implements CommandListener {
      */
     public final void destroyApp(boolean param) {
         Log.info("Exit");
-        if (controller != null) {
-            controller.autoSave();
+        if (reader != null) {
+            reader.autoSave();
         }
         vservMidlet = this;
         if(isEndInstanceRunning) return;
@@ -173,14 +173,14 @@ public class MobileQuran extends MIDlet implements CommandListener {
 
 	
 	public final void commandAction(Command c, Displayable d) {
-		if (d == fontMenu) {
+		if (d == mainMenu) {
 			if (c.getCommandType() == Command.EXIT
 				|| c.getCommandType() == Command.CANCEL
 				|| c.getCommandType() == Command.BACK) {
 				destroyApp(false);
 				return;
 			}
-			switch (fontMenu.getSelectedIndex()) {
+			switch (mainMenu.getSelectedIndex()) {
 				case 0 :
 					fontKind = 1;
 					break;
@@ -213,7 +213,7 @@ public class MobileQuran extends MIDlet implements CommandListener {
 					break;
 			}
 			clearMenus();
-			controller = new AppController(this, fontKind, style);
+			reader = new AppController(this, fontKind, style);
 		} else {
 			destroyApp(false);
 		}
