@@ -72,7 +72,7 @@ public final class Log {
     }
 
     /**
-     * Formats a memory amount as totalAvailable and remaining bytes.
+     * Formats a memory amount as kilobytes and remaining bytes.
      * @param total
      * 			long memory amount in bytes.
      * @return
